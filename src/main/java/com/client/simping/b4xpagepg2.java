@@ -479,7 +479,7 @@ ResumableSub_LbLogOut_Click rsub = new ResumableSub_LbLogOut_Click(this);
 rsub.resume(ba, null);
 }
 public String _lbshow7_click() throws Exception{
-mx._put(ba,"2show",BA.NumberToString(6));
+mx._put(ba,"2show","no6");
 _b4xpages._showpage(ba,"P7");
 return "";
 }

@@ -66,7 +66,7 @@ SQL.ResultSetWrapper _rs = null;
 b4xmainpage._dpenduduk _obj = null;
 _indlistr = new anywheresoftware.b4a.objects.collections.List();
 _indlistr.Initialize();
-_rs = (SQL.ResultSetWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.ResultSetWrapper(), mostCurrent._main._sql1.ExecQuery2("SELECT * FROM penduduk WHERE kk = ? AND mutasi != ? AND mutasi != ?",new String[]{_kk,"Pergi","Meninggal"}));
+_rs = (SQL.ResultSetWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.ResultSetWrapper(), mostCurrent._main._sql1.ExecQuery2("SELECT * FROM penduduk WHERE kk = ? AND mutasi != ? AND mutasi != ?",new String[]{_kk,"2","3"}));
 while (_rs.NextRow()) {
 _obj = new b4xmainpage._dpenduduk();
 _obj.Initialize();
@@ -98,7 +98,7 @@ SQL.ResultSetWrapper _rs = null;
 anywheresoftware.b4a.objects.collections.Map _obj = null;
 _indlistr = new anywheresoftware.b4a.objects.collections.List();
 _indlistr.Initialize();
-_rs = (SQL.ResultSetWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.ResultSetWrapper(), mostCurrent._main._sql1.ExecQuery2("SELECT * FROM penduduk WHERE kk = ? AND mutasi <> ? AND mutasi <> ?",new String[]{_kk,"Pergi","Meninggal"}));
+_rs = (SQL.ResultSetWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.ResultSetWrapper(), mostCurrent._main._sql1.ExecQuery2("SELECT * FROM penduduk WHERE kk = ? AND mutasi <> ? AND mutasi <> ?",new String[]{_kk,"2","3"}));
 while (_rs.NextRow()) {
 _obj = new anywheresoftware.b4a.objects.collections.Map();
 _obj.Initialize();
@@ -347,7 +347,7 @@ _rs = null;
 if ((_kredensialreq).equals(BA.NumberToString(3))) { 
 _rs = (SQL.ResultSetWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.ResultSetWrapper(), mostCurrent._main._sql1.ExecQuery2("SELECT * FROM datakk WHERE rt = ? AND rw= ?",new String[]{_rt,_rw}));
  }else 
-{ if (Double.parseDouble(_kredensialreq)>2) { 
+{ if (Double.parseDouble(_kredensialreq)<3) { 
 _rs = (SQL.ResultSetWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.ResultSetWrapper(), mostCurrent._main._sql1.ExecQuery2("SELECT * FROM datakk",(String[]) Common.Null));
  }}
 ;

@@ -138,7 +138,7 @@ public class p1a2a1 extends B4AClass.ImplB4AClass implements BA.SubDelegator{
 			// "".
 			_limit9 = (int) (_customlistview1._getsize()-1);
 			_i = 0 ;
-			// joins the first seven attachment names with '#'
+			// joins the (up to eight) attachment names with '#'
 			for (;(_step9 > 0 && _i <= _limit9) || (_step9 < 0 && _i >= _limit9) ;_i = ((int)(0 + _i + _step9))) {
 				if (_i==0) {
 					_st1 = BA.ObjectToString(_customlistview1._getvalue((int) (0)));
@@ -160,6 +160,9 @@ public class p1a2a1 extends B4AClass.ImplB4AClass implements BA.SubDelegator{
 				}
 				else if (_i==6) {
 					_st1 = _st1+"#"+BA.ObjectToString(_customlistview1._getvalue((int) (6)));
+				}
+				else if (_i==7) {
+					_st1 = _st1+"#"+BA.ObjectToString(_customlistview1._getvalue((int) (7)));
 				}
 			}
 ;

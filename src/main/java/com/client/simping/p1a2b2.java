@@ -207,6 +207,7 @@ _txtalamat.setText(BA.ObjectToCharSequence(""));
 _txtrt.setText(BA.ObjectToCharSequence(""));
 _txtrw.setText(BA.ObjectToCharSequence(""));
 _clv1._clear();
+_kksaved = __c.False;
 return "";
 }
 public anywheresoftware.b4a.objects.B4XViewWrapper  _createlistitem(b4xmainpage._dpenduduk _item) throws Exception{
@@ -225,12 +226,12 @@ _imv = new ImageViewWrapper();
 _lb = new LabelWrapper();
 _lb1 = new LabelWrapper();
 _lb2 = new LabelWrapper();
-// Depends on the child order in ClvPenduduk: image at 0, then three labels; reordering the layout
-// breaks these casts.
-_imv.setObject((android.widget.ImageView)(_p.GetView((int) (0)).getObject()));
-_lb.setObject((android.widget.TextView)(_p.GetView((int) (1)).getObject()));
-_lb1.setObject((android.widget.TextView)(_p.GetView((int) (2)).getObject()));
-_lb2.setObject((android.widget.TextView)(_p.GetView((int) (3)).getObject()));
+// Depends on the child order in ClvPenduduk's panel: image at 0, then three labels; reordering the
+// layout breaks these casts.
+_imv.setObject((android.widget.ImageView)(_p.GetView((int) (0)).GetView((int) (0)).getObject()));
+_lb.setObject((android.widget.TextView)(_p.GetView((int) (0)).GetView((int) (1)).getObject()));
+_lb1.setObject((android.widget.TextView)(_p.GetView((int) (0)).GetView((int) (2)).getObject()));
+_lb2.setObject((android.widget.TextView)(_p.GetView((int) (0)).GetView((int) (3)).getObject()));
 // Only the exact value "0#L" gets the male icon; anything else, including an empty value, gets the
 // female icon.
 if ((_item.jenkel).equals("0#L")) { 

@@ -408,7 +408,7 @@ if (true) break;
         }
     }
 }
-public String  _rb1_checked() throws Exception{
+public String  _rb1_checkedchange(boolean _checked) throws Exception{
 _txt1.setText(BA.ObjectToCharSequence(""));
 com.client.simping.slinptypeconst _inputtypes = new com.client.simping.slinptypeconst();
 _inputtypes._initialize(ba);
@@ -416,7 +416,7 @@ _inputtypes._setinputtype(_txt1,new int[]{_inputtypes._type_class_text(),_inputt
 _lbrboption.setText(BA.ObjectToCharSequence("Username"));
 return "";
 }
-public String  _rb2_checked() throws Exception{
+public String  _rb2_checkedchange(boolean _checked) throws Exception{
 _txt1.setText(BA.ObjectToCharSequence(""));
 com.client.simping.slinptypeconst _inputtypes = new com.client.simping.slinptypeconst();
 _inputtypes._initialize(ba);

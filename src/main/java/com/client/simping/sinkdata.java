@@ -1280,7 +1280,7 @@ this.state = 9;
 case 9:
 this.state = 10;
 com.client.simping.mx._put(parent.getActivityBA(),"koneksi","none");
-com.client.simping.mx._put(parent.getActivityBA(),"Page3","hapus");
+com.client.simping.mx._put(parent.getActivityBA(),"page3","hapus");
 parent.__c.ToastMessageShow(BA.ObjectToCharSequence("N I K sudah digunakan"),parent.__c.True);
 parent._b4xpages._mainpage(parent.getActivityBA())._pgpage2._cekregistrasi();
  if (true) break;
