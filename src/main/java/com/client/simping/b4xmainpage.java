@@ -401,6 +401,7 @@ return;
 public String  _b4xpage_created(anywheresoftware.b4a.objects.B4XViewWrapper _root1) throws Exception{
 _root = _root1;
 _root.LoadLayout("MainPage",ba);
+_bm._initialize(ba,_root,anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{"MainPage","pgPage1","pgPage2"}));_bm._createmenu();
 _pgber1ta._initialize(ba);
 b4xpages._addpage(ba,"PgBerita",_pgber1ta);
 _pgp1a1._initialize(ba);
