@@ -15,11 +15,8 @@ public static main mostCurrent;
 public static BA processBA;
 public static SQL _sql1 = null;
 public static keyvaluestore _kvs = null;
-private static boolean _processglobalsrun = false;
 private static boolean _isfirst = true;
 public static void initializeProcessGlobals() {
-if (_processglobalsrun) return;
-_processglobalsrun = true;
 try {
 starter._process_globals();
 main._process_globals();
@@ -39,13 +36,13 @@ throw new RuntimeException(e);
 public static String  _process_globals() throws Exception{
 _sql1 = new SQL();
 _kvs = new keyvaluestore();
+_isfirst = true;
 return "";
 }
 @Override
 protected void onCreate(Bundle savedInstanceState) {
 super.onCreate(savedInstanceState);
 mostCurrent = this;
-if (BA.applicationContext == null) BA.applicationContext = getApplication();
 try {
 starter.createIfNeeded(this);
 startService(new Intent(this, starter.class));

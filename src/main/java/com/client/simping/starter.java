@@ -14,7 +14,7 @@ public static String _linkserv = "";
 public static String _linkimage = "";
 public static String _linkthumb = "";
 public static String _postlink = "";
-private static boolean _created = false;
+private static Application _process = null;
 public static String  _process_globals() throws Exception{
 _linkserv = "";
 try (java.io.BufferedReader _r = new java.io.BufferedReader(new java.io.InputStreamReader(BA.applicationContext.getAssets().open("server.conf"),"UTF-8"))) {
@@ -28,11 +28,13 @@ _linkthumb = _linkserv+"/thumb/";
 _postlink = _linkserv+"/";
 return "";
 }
-// The process start, once: every module's process globals, then Service_Create (called by main and by onCreate).
+// The process start, once per process (one Application each): every module's process globals, then
+// Service_Create (called by main and by onCreate).
 public static synchronized void createIfNeeded(Context ctx) throws Exception{
-if (_created) return;
-_created = true;
-if (BA.applicationContext == null) BA.applicationContext = (Application) ctx.getApplicationContext();
+Application _app = (Application) ctx.getApplicationContext();
+if (_process == _app) return;
+_process = _app;
+BA.applicationContext = _app;
 main.initializeProcessGlobals();
 _service_create();
 }
