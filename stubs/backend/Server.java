@@ -71,6 +71,8 @@ public final class Server {
 
     public int port() { return http.getAddress().getPort(); }
 
+    public Path dataDir() { return dir; }
+
     public static void main(String[] args) throws IOException {
         Server s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8790,
                 Paths.get(args.length > 1 ? args[1] : "target/server-data"));
@@ -100,6 +102,7 @@ public final class Server {
             String name = s(o);
             Path f = dir.resolve("image").resolve(name);
             if (Files.exists(f)) continue;
+            if (ext(name).equals("mp4")) { Files.write(f, new byte[] {0, 0, 0, 8, 'f', 't', 'y', 'p'}); continue; }
             BufferedImage img = new BufferedImage(480, 320, BufferedImage.TYPE_INT_RGB);
             Graphics2D g = img.createGraphics();
             g.setColor(new Color(40 + 50 * (shade % 4), 120, 180 - 30 * (shade++ % 4)));
@@ -211,7 +214,10 @@ public final class Server {
             if (reply == null) send(ex, 404, "{\"hasil\":\"no\"}");
             else send(ex, 200, Json.write(reply));
         } else if (method.equals("GET") || method.equals("HEAD")) {
-            if (path.equals("/appupdate/Simping.inf")) send(ex, 200, "ver=" + version);
+            // a release published into <dataDir>/appupdate (Simping.inf "ver=x.y", Simping.apk) replaces the seed's version
+            if (path.startsWith("/appupdate/") && okName(path.substring(11)) && Files.isRegularFile(dir.resolve("appupdate").resolve(path.substring(11))))
+                file(ex, dir.resolve("appupdate").resolve(path.substring(11)));
+            else if (path.equals("/appupdate/Simping.inf")) send(ex, 200, "ver=" + version);
             else if (path.startsWith("/image/") && okName(path.substring(7))) file(ex, dir.resolve("image").resolve(path.substring(7)));
             else if (path.startsWith("/thumb/") && okName(path.substring(7))) file(ex, thumb(path.substring(7)));
             else send(ex, 404, "not found");
@@ -495,6 +501,13 @@ public final class Server {
                         answered.put(ekk, System.currentTimeMillis());
                         add(t, serv, a -> ekk.equals(a.get("kk")), dev, m);
                     }
+                }
+                case "UpadateUser" -> { // an official (level 1/2) sets a user's level; it reaches that user's address
+                    Map<String, Object> u = users.get(s(m.get("nik")));
+                    if (u == null || num(kr) < 1 || num(kr) > 2) return;
+                    String kk = s(u.get("kk")), old = s(u.get("kredensial"));
+                    u.put("kredensial", s(m.get("isi")));
+                    add(t, serv, a -> kk.equals(a.get("kk")) && old.equals(a.get("kredensial")), dev, m);
                 }
                 default -> add(t, serv, Server::official, dev, m);
             }

@@ -98,7 +98,10 @@ public class customlistview extends B4AClass.ImplB4AClass implements BA.SubDeleg
 			int i = items.indexOf(it);
 			if (i >= 0) ba.raiseEvent(this, ev + "_itemclick", i, it.Value);
 		});
-		inner.AddView(v, 0, 0, 0, 0);
+		// each item panel sits in its own holder, so the item's own SetLayout(0, 0, ...) stays inside its slot
+		B4XViewWrapper box = B4XViewWrapper.XUI.CreatePanel(ba, "");
+		box.AddView(v, 0, 0, 0, 0);
+		inner.AddView((View) box.getObject(), 0, 0, 0, 0);
 		_clvitem prev = items.size() > 1 ? items.get(items.size() - 2) : null;
 		setContentSize(place(it, prev == null ? 0 : prev.Offset + prev.Size + divider));
 		fireRange(true);
@@ -113,8 +116,9 @@ public class customlistview extends B4AClass.ImplB4AClass implements BA.SubDeleg
 
 	private int place(_clvitem it, int off) {
 		it.Offset = off;
-		if (_horizontal) it.Panel.SetLayoutAnimated(0, off, 0, it.Size, _sv.getHeight());
-		else it.Panel.SetLayoutAnimated(0, 0, off, _sv.getWidth(), it.Size);
+		int w = _horizontal ? it.Size : _sv.getWidth(), h = _horizontal ? _sv.getHeight() : it.Size;
+		wrap(((View) it.Panel.getObject()).getParent()).SetLayoutAnimated(0, _horizontal ? off : 0, _horizontal ? 0 : off, w, h);
+		it.Panel.SetLayoutAnimated(0, 0, 0, w, h);
 		return off + it.Size + divider;
 	}
 
@@ -168,7 +172,7 @@ public class customlistview extends B4AClass.ImplB4AClass implements BA.SubDeleg
 
 	public String _removeat(int index) {
 		View v = (View) items.remove(index).Panel.getObject();
-		((ViewGroup) inner.getObject()).removeView(v);
+		((ViewGroup) inner.getObject()).removeView((View) v.getParent());
 		layoutItems();
 		fireRange(true);
 		return "";
@@ -201,7 +205,7 @@ public class customlistview extends B4AClass.ImplB4AClass implements BA.SubDeleg
 		while (v != null && v.getParent() != inner.getObject())
 			v = v.getParent() instanceof View ? (View) v.getParent() : null;
 		for (int i = 0; v != null && i < items.size(); i++)
-			if (items.get(i).Panel.getObject() == v) return i;
+			if (((View) items.get(i).Panel.getObject()).getParent() == v) return i;
 		return -1;
 	}
 

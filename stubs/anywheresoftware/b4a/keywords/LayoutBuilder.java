@@ -206,12 +206,10 @@ public class LayoutBuilder {
 		Class<?> ft = f.getType();
 		if (custom != null && ft.isInstance(custom)) f.set(obj, custom);
 		else if (AbsObjectWrapper.class.isAssignableFrom(ft)) {
-			AbsObjectWrapper w = (AbsObjectWrapper) f.get(obj);
-			if (w == null) {
-				w = (AbsObjectWrapper) ft.getDeclaredConstructor().newInstance();
-				f.set(obj, w);
-			}
+			// a new wrapper each load, as B4A does: a wrapper handed on earlier (e.g. to a waiting sub) keeps its view
+			AbsObjectWrapper w = (AbsObjectWrapper) ft.getDeclaredConstructor().newInstance();
 			w.setObject(v);
+			f.set(obj, w);
 		}
 	}
 

@@ -12,8 +12,15 @@ public class CompoundButtonWrapper<T extends CompoundButton> extends ViewWrapper
 	@Override
 	public void innerInitialize(BA ba, String ev) {
 		super.innerInitialize(ba, ev);
-		if (!ev.isEmpty() && ba.subExists(ev + "_checkedchange"))
-			getObject().setOnCheckedChangeListener((v, b) -> ba.raiseEvent(v, ev + "_checkedchange", b));
+		boolean raise = !ev.isEmpty() && ba.subExists(ev + "_checkedchange"), radio = getObject() instanceof RadioButton;
+		// radio buttons sharing a parent panel form one group: checking one unchecks the others first
+		if (raise || radio)
+			getObject().setOnCheckedChangeListener((v, b) -> {
+				if (b && radio && v.getParent() instanceof android.view.ViewGroup g)
+					for (int i = 0; i < g.getChildCount(); i++)
+						if (g.getChildAt(i) != v && g.getChildAt(i) instanceof RadioButton r) r.setChecked(false);
+				if (raise) ba.raiseEvent(v, ev + "_checkedchange", b);
+			});
 	}
 
 	public boolean getChecked() { return getObject().isChecked(); }

@@ -85,8 +85,9 @@ public class b4xcombobox extends B4AClass.ImplB4AClass implements BA.SubDelegato
 		return selected;
 	}
 
+	// as a Spinner: no item at the selected index (an empty list) gives null
 	public String _getselecteditem() {
-		return selected >= 0 && selected < items.size() ? items.get(selected) : "";
+		return selected >= 0 && selected < items.size() ? items.get(selected) : null;
 	}
 
 	@Override

@@ -28,7 +28,7 @@ public class b4xpages {
 	public static void _initialize(BA ba, Activity act) throws Exception {
 		activity = act;
 		activityBA = ba;
-		pages.clear(); roots.clear(); stack.clear();
+		pages.clear(); roots.clear(); stack.clear(); closing = false;
 		b4xmainpage mp = new b4xmainpage();
 		mp._initialize(ba);
 		_addpage(ba, "MainPage", mp);
@@ -81,6 +81,19 @@ public class b4xpages {
 		for (B4XViewWrapper r : roots.values())
 			((View) r.getObject()).setVisibility(r == root ? View.VISIBLE : View.GONE);
 		((View) root.getObject()).bringToFront();
+		// the main page's bottom menu (with its loading indicator) stays above the pages; its bar shows on the pages it lists
+		bottommenu bm = _mainpage(null)._bm;
+		if (bm._btmmenu.IsInitialized()) {
+			View bar = (View) bm._btmmenu.getObject(), m = (View) bar.getParent();
+			ViewGroup content = activity.findViewById(android.R.id.content);
+			if (m.getParent() != content) {
+				((ViewGroup) m.getParent()).removeView(m);
+				content.addView(m, new FrameLayout.LayoutParams(Common.PerXToCurrent(100, activityBA), Common.PerYToCurrent(100, activityBA)));
+			}
+			m.bringToFront();
+			bar.setVisibility(java.util.stream.IntStream.range(0, bm._mnpages.getSize())
+					.anyMatch(i -> _getpage(null, String.valueOf(bm._mnpages.Get(i))) == page) ? View.VISIBLE : View.GONE);
+		}
 		if (prev != null) post(prev, "b4xpage_disappear");
 		post(page, "b4xpage_appear");
 	}

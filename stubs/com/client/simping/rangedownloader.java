@@ -84,8 +84,9 @@ public class rangedownloader extends B4AClass.ImplB4AClass implements BA.SubDele
 				}
 				if (total > 0 && pos != total) throw new RuntimeException("Incomplete download");
 			}
-			target.delete();
-			if (!tmp.renameTo(target)) throw new RuntimeException("Rename failed");
+			// atomic: a parallel download of the same file never leaves the target missing for a moment
+			java.nio.file.Files.move(tmp.toPath(), target.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING,
+					java.nio.file.StandardCopyOption.ATOMIC_MOVE);
 			return true;
 		} catch (Exception e) {
 			if (tmp != null) tmp.delete();

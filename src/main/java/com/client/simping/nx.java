@@ -90,9 +90,9 @@ _kirim.Put((Object)("idx"),(Object)(_idx));
 main._sql1.ExecNonQuery2("INSERT INTO data VALUES (?,?,?,?,?,?,?)",Common.ArrayToList(_args(mx._get(ba,"serv"),_idx,_kk,mx._get(ba,"rw"),mx._get(ba,"rt"),mx._get(ba,"kredensial"),mx._map2string(ba,_kirim))));
 return "";
 }
-// GetNews items: a published item, or the publish row {kredensial:"berita"|"agenda", isi:"<json>"}; as JSON text or map
+// GetNews items: a published item, or the publish row {kredensial:"berita"|"agenda"|"produk", isi:"<json>"}; as JSON text or map
 public static String  _terimanews(BA ba,List _ls) throws Exception{
-boolean _br = false, _ag = false;
+boolean _br = false, _ag = false, _pr = false;
 for (int _i = 0; _i < _ls.getSize(); _i++) {
 Object _e = _ls.Get(_i);
 Map _m = _e instanceof String ? mx._string2map(ba,(String) _e) : _asmap(_e);
@@ -104,9 +104,12 @@ _m = mx._string2map(ba,(String) _in);
 _jenis = _pilih(_m.Get((Object)("jenis")),_jenis);}
 String _idx = _pilih(_m.Get((Object)("idx")));
 if (_idx.equals("")) continue;
-if (BA.switchObjectToInt(_jenis,"berita","agenda")<0) _jenis = _idx.startsWith("ag") ? "agenda" : "berita";
+if (BA.switchObjectToInt(_jenis,"berita","agenda","produk")<0) _jenis = _idx.startsWith("ag") ? "agenda" : "berita";
 String _url = _pilih(_m.Get((Object)("url")));
-if (_jenis.equals("agenda")) {
+if (_jenis.equals("produk")) {
+main._sql1.ExecNonQuery2("INSERT OR REPLACE INTO produk VALUES (?,?,?,?,?,?,?,?,?)",Common.ArrayToList(_args(_idx,_pilih(_m.Get((Object)("produsen"))),_pilih(_m.Get((Object)("nama"))),_pilih(_m.Get((Object)("deskripsi"))),_pilih(_m.Get((Object)("harga"))),_url,_pilih(_m.Get((Object)("mode"))),_pilih(_m.Get((Object)("status"))),_pilih(_m.Get((Object)("tik"))))));
+_pr = true;
+}else if (_jenis.equals("agenda")) {
 if (_url.equals("")) continue;
 main._sql1.ExecNonQuery2("INSERT OR REPLACE INTO agenda VALUES (?,?,?,?,?,?,?,?,?,?)",Common.ArrayToList(_args(_idx,_pilih(_m.Get((Object)("serv"))),_pilih(_m.Get((Object)("judul"))),_pilih(_m.Get((Object)("pengirim"))),_pilih(_m.Get((Object)("jam"))),_pilih(_m.Get((Object)("tgl"))),_pilih(_m.Get((Object)("tempat"))),_pilih(_m.Get((Object)("tik"))),_pilih(_m.Get((Object)("tglastik")),_m.Get((Object)("tik"))),_url)));
 _ag = true;
@@ -119,6 +122,7 @@ _br = true;
 }
 if (_br) mx._put(ba,"newberita","ok");
 if (_ag) mx._put(ba,"newagenda","ok");
+if (_pr) mx._put(ba,"newproduk","ok");
 return "";
 }
 private static SQL.ResultSetWrapper _query(String _sql,String[] _a) throws Exception{

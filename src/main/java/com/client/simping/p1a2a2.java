@@ -69,7 +69,8 @@ public com.client.simping.httputils2service _httputils2service = null;
 public com.client.simping.xuiviewsutils _xuiviewsutils = null;
 public String  _b4xpage_appear() throws Exception{
 if (_refresh) { 
-_clearfrorm();};
+_clearfrorm();
+_refresh = anywheresoftware.b4a.keywords.Common.False;};
 return "";
 }
 public String  _b4xpage_created(anywheresoftware.b4a.objects.B4XViewWrapper _root1) throws Exception{

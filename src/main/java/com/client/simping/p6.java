@@ -122,6 +122,7 @@ _pnreset.setVisible(__c.False);
 _pnrb.setVisible(__c.True);
 _btnlupa._xlbl.setText(BA.ObjectToCharSequence("Lanjut"));
 _lblupapassword.setText(BA.ObjectToCharSequence("Pulihkan akunmu berdasarkan Username atau NIK"));
+_bstep = (int) (0);
 return "";
 }
 public Object  _initialize(anywheresoftware.b4a.BA _ba) throws Exception{

@@ -66,7 +66,7 @@ String _rhtmet = "";
 // The return target must follow the same "2show" value that showme used. Any unmatched value goes
 // to pgPage2.
 _rhtmet = com.client.simping.mx._get(ba,"2show");
-if ((_rhtmet.equals("no10") || _rhtmet.equals("no101"))) { 
+if ((_rhtmet.equals("no10") || _rhtmet.equals("no101") || _rhtmet.equals("no102"))) { 
 com.client.simping.b4xpages._showpageandremovepreviouspages(ba,"P10");
  }else if(_rhtmet.equals("P1A2")) { 
 com.client.simping.b4xpages._showpageandremovepreviouspages(ba,"P1A2");

@@ -1036,7 +1036,7 @@ parent._main._sql1.ExecNonQuery2("DELETE FROM data WHERE idx = ?",anywheresoftwa
 
 case 7:
 this.state = 8;
-com.client.simping.mx._put(parent.getActivityBA(),"P1A1",BA.NumberToString(1));
+com.client.simping.mx._put(parent.getActivityBA(),"P1A1","ok");
  if (true) break;
 
 case 8:

@@ -96,4 +96,29 @@ public abstract class AppTest {
 			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
 		}
 	}
+
+	/** The shown view with that designer name (visible on screen), or null. */
+	protected View onScreen(String name) {
+		return onScreen(activity.getWindow().getDecorView(), name);
+	}
+
+	private static View onScreen(View v, String name) {
+		if (v.getVisibility() != View.VISIBLE) return null;
+		if (name.equals(anywheresoftware.b4a.keywords.LayoutBuilder.nameOf(v))) return v;
+		if (v instanceof android.view.ViewGroup g)
+			for (int i = 0; i < g.getChildCount(); i++) {
+				View f = onScreen(g.getChildAt(i), name);
+				if (f != null) return f;
+			}
+		return null;
+	}
+
+	/** kvs(key) for use inside until(...) conditions. */
+	protected String stored(String key) {
+		try {
+			return kvs(key);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
 }
