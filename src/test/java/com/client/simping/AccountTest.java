@@ -69,7 +69,7 @@ public class AccountTest extends AppTest {
 		p9 p9 = page("P9");
 		assertEquals("No KK 3204100101100001", p9._lbprofil.getText());
 		assertEquals("SITI AMINAH", p9._lbnama.getText());
-		assertEquals("Perempuan", p9._lblp.getText());
+		assertEquals("P", p9._lblp.getText());
 		assertEquals("Istri", p9._lbstatuskk.getText());
 		assertEquals("O", p9._lbgdarah.getText());
 		assertEquals("BANDUNG 18-08-1978", p9._lbtgl.getText());

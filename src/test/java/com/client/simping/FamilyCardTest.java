@@ -192,8 +192,8 @@ public class FamilyCardTest extends AppTest {
 	}
 
 	private static java.util.Map<String, Object> person(String nik, String nama, String status) {
-		return m("kk", "3204100101100009", "nik", nik, "nama", nama, "tempat", "GARUT", "tgl", "807753600000", "jenkel", "0#Laki-laki",
-				"gdarah", "1#A", "agama", "0#Islam", "setkawin", "1#Kawin", "pendidikan", "5#SLTA /Sederajat", "pekerjaan", "1#Wiraswasta",
+		return m("kk", "3204100101100009", "nik", nik, "nama", nama, "tempat", "GARUT", "tgl", "807753600000", "jenkel", "0#L",
+				"gdarah", "1#A", "agama", "0#Islam", "setkawin", "1#Kawin", "pendidikan", "4#SLTA /Sederajat", "pekerjaan", "1#Wiraswasta",
 				"statuskk", status, "ayah", "OMAN", "ibu", "ENOK", "mutasi", "0", "tik", "0");
 	}
 
