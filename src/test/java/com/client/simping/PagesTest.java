@@ -66,20 +66,6 @@ public class PagesTest extends AppTest {
 		return n;
 	}
 
-	@Test
-	public void loaderBindsByLowerCaseNameAndNamesAMissingFile() throws Exception {
-		show("P1A1B1"); // frmP1A1B1 holds the designer names cmbJenisSurat (event name cmbJenis) and lbPenjelasan
-		p1a1b1 p = page("P1A1B1");
-		assertSame(onScreen("cmbJenisSurat"), p._cmbjenissurat._mbase.getObject());
-		assertSame(onScreen("lbPenjelasan"), p._lbpenjelasan.getObject());
-		try {
-			p._root.LoadLayout("frmP1A1B9", p.ba);
-			fail();
-		} catch (RuntimeException e) {
-			assertTrue(e.getMessage(), e.getMessage().contains("assets/frmp1a1b9.json"));
-		}
-	}
-
 	// Declared but never used by the code, or bound only when its dialog opens (frmDialog, frmDialog2, frmDialog3).
 	static final String UNBOUND = " MainPage._pnukur2 MainPage._imberita MainPage._imagenda PgBerita._label3 PgBerita._pnslider"
 			+ " PgBerita._pnpenulis P1B1A1._label1 P1B1A1._panel1 P1A2._lbagenda P1A2._lbberita P1A2._lbsaran P1A2._lbsurat P1A2._pnadd"

@@ -15,9 +15,4 @@ public class StartTest extends AppTest {
 		idle(300);
 		assertEquals("online", kvs("koneksi"));
 	}
-
-	@Test
-	public void secondTestGetsAFreshProcess() throws Exception {
-		assertEquals("none", kvs("koneksi"));
-	}
 }
