@@ -31,8 +31,7 @@ public class swiftbutton extends B4AClass.ImplB4AClass implements BA.SubDelegato
 	public String _designercreateview(Object base, LabelWrapper lbl, Map props) {
 		_mbase = customlistview.wrap(base);
 		View b = (View) _mbase.getObject();
-		Object t = lbl.getObject().getTag() != null ? lbl.getObject().getTag() : b.getTag();
-		if (t != null) _tag = t;
+		if (b.getTag() != null) _tag = b.getTag();
 		primary = (Integer) customlistview.prop(props, "PrimaryColor", 0xFF3498DB);
 		disabled = (Integer) customlistview.prop(props, "DisabledColor", 0xFFA0A0A0);
 		bg = new GradientDrawable();

@@ -24,8 +24,7 @@ public class zoomimageview extends B4AClass.ImplB4AClass implements BA.SubDelega
 	public String _designercreateview(Object base, LabelWrapper lbl, Map props) {
 		_mbase = customlistview.wrap(base);
 		View b = (View) _mbase.getObject();
-		Object t = lbl.getObject().getTag() != null ? lbl.getObject().getTag() : b.getTag();
-		if (t != null) _tag = t;
+		if (b.getTag() != null) _tag = b.getTag();
 		_iv = new ImageView(b.getContext());
 		_iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		_mbase.AddView(_iv, 0, 0, _mbase.getWidth(), _mbase.getHeight());
