@@ -76,7 +76,7 @@ public final class Server {
     public static void main(String[] args) throws IOException {
         Server s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8790,
                 Paths.get(args.length > 1 ? args[1] : "target/server-data"));
-        System.out.println("Simping back-end on http://127.0.0.1:" + s.port() + " data in " + s.dir.toAbsolutePath());
+        System.out.println("Village online services back-end on http://127.0.0.1:" + s.port() + " data in " + s.dir.toAbsolutePath());
         for (Map<String, Object> u : s.users.values())
             System.out.println("  account user=" + u.get("user") + " pwd=" + u.get("pwd") + " nik=" + u.get("nik")
                     + " kredensial=" + u.get("kredensial") + " serv=" + u.get("serv"));
@@ -424,7 +424,8 @@ public final class Server {
                 List<String> out = new ArrayList<>();
                 long top = last;
                 for (News n : news) if (n.tik > last && n.kode.equals(kode)) { out.add(n.json); top = n.tik; }
-                return out.isEmpty() ? map("parameter", "noupdate", "tik", String.valueOf(hwm)) : map("parameter", "update", "tik", String.valueOf(top), "isi", out);
+                // a device with no (or an unknown) village keeps its own cursor, so it gets the village's news once it joins
+                return out.isEmpty() ? map("parameter", "noupdate", "tik", String.valueOf(villages.containsKey(kode) ? hwm : last)) : map("parameter", "update", "tik", String.valueOf(top), "isi", out);
             }
             case "PutData": {
                 Object isi = par.get("isi");

@@ -1,5 +1,5 @@
 // Stand-in for the AS_DatePicker library class: an inline calendar (Android DatePicker) in the designer base;
-// GetSelectedDate gives the picked day's local-midnight ticks, 0 until the user picks one.
+// GetSelectedDate gives the local-midnight ticks of the day the picker shows (today until the user moves it, by the app's clock).
 package com.client.simping;
 
 import android.view.View;
@@ -15,7 +15,6 @@ import java.util.Calendar;
 public class as_datepicker extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 	public B4XViewWrapper _mbase;
 	public DatePicker _picker;
-	private long selected;
 
 	public String _initialize(BA _ba, Object callback, String eventName) {
 		ba = _ba;
@@ -25,12 +24,8 @@ public class as_datepicker extends B4AClass.ImplB4AClass implements BA.SubDelega
 	public String _designercreateview(Object base, LabelWrapper lbl, Map props) {
 		_mbase = customlistview.wrap(base);
 		_picker = new DatePicker(((View) _mbase.getObject()).getContext());
-		_picker.setOnDateChangedListener((v, y, m, d) -> {
-			Calendar c = Calendar.getInstance();
-			c.clear();
-			c.set(y, m, d);
-			selected = c.getTimeInMillis();
-		});
+		Calendar now = Calendar.getInstance();
+		_picker.updateDate(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
 		_mbase.AddView(_picker, 0, 0, _mbase.getWidth(), _mbase.getHeight());
 		return "";
 	}
@@ -41,7 +36,10 @@ public class as_datepicker extends B4AClass.ImplB4AClass implements BA.SubDelega
 	}
 
 	public long _getselecteddate() {
-		return selected;
+		Calendar c = Calendar.getInstance();
+		c.clear();
+		c.set(_picker.getYear(), _picker.getMonth(), _picker.getDayOfMonth());
+		return c.getTimeInMillis();
 	}
 
 	@Override

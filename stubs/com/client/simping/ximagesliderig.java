@@ -69,7 +69,15 @@ public class ximagesliderig extends B4AClass.ImplB4AClass implements BA.SubDeleg
 			}
 		});
 		for (View v : new View[] {iv, video}) {
-			v.setOnTouchListener((x, e) -> gd.onTouchEvent(e) && e.getActionMasked() == MotionEvent.ACTION_UP);
+			v.setOnTouchListener((x, e) -> {
+				if (!gd.onTouchEvent(e) || e.getActionMasked() != MotionEvent.ACTION_UP) return false;
+				// a swipe ends as a cancel for the slide view, which drops its press and long press
+				MotionEvent c = MotionEvent.obtain(e);
+				c.setAction(MotionEvent.ACTION_CANCEL);
+				x.onTouchEvent(c);
+				c.recycle();
+				return true;
+			});
 			v.setOnClickListener(x -> choose());
 			v.setOnLongClickListener(x -> zoom());
 		}

@@ -151,9 +151,9 @@ if (true) break;
 
 case 4:
 this.state = 7;
-// A tik of "null" or "" leaves the date label unchanged. Any other value is parsed as a tick count
-// and throws if it is not numeric.
-if (parent.common.Not(_dp.tik.equals("null") || _dp.tik.equals(""))) { 
+// A tik of "null", "" or "0" (no date) leaves the date label unchanged. Any other value is parsed
+// as a tick count and throws if it is not numeric.
+if (parent.common.Not(_dp.tik.equals("null") || _dp.tik.equals("") || _dp.tik.equals("0"))) { 
 this.state = 6;
 }if (true) break;
 

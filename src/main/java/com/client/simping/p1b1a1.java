@@ -301,8 +301,8 @@ this._h = (httpjob) result[0];
 if (true) break;
 
 case 1:
-this.state = 18;
-// A failed job skips straight to state 18, leaving the zoom view unchanged.
+this.state = 4;
+// A failed job writes nothing, so state 4 shows the placeholder unless the file is already there.
 if (_h._success) { 
 this.state = 3;
 }

@@ -173,6 +173,7 @@ com.client.simping.mx._put(parent.getActivityBA(),"rw",BA.ObjectToString(_m.Get(
 com.client.simping.mx._put(parent.getActivityBA(),"rt",BA.ObjectToString(_m.Get((Object)("rt"))));
 com.client.simping.mx._put(parent.getActivityBA(),"nama",BA.ObjectToString(_m.Get((Object)("nama"))));
 com.client.simping.mx._put(parent.getActivityBA(),"koneksi","online");
+com.client.simping.mx._put(parent.getActivityBA(),"PageMain",BA.NumberToString(1));
 com.client.simping.mx._put(parent.getActivityBA(),"page3","ShowProfile");
  if (true) break;
 
@@ -1308,6 +1309,7 @@ this.state = 16;
 // for the next attempt.
 com.client.simping.mx._put(parent.getActivityBA(),"datauser","");
 com.client.simping.mx._put(parent.getActivityBA(),"koneksi","online");
+com.client.simping.mx._put(parent.getActivityBA(),"PageMain",BA.NumberToString(1));
 com.client.simping.mx._put(parent.getActivityBA(),"page3","ShowProfile");
  if (true) break;
 

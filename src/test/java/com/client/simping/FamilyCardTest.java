@@ -231,14 +231,18 @@ public class FamilyCardTest extends AppTest {
 		toast("Sebab mutasi penduduk belum dipilih");
 		b1._cbmutasi._cmbbox.setSelection(2);
 		idle(200);
+		click(next); // the member's tik "0" is no date
+		toast("Tanggal Mutasi belum dipilih");
 		click(b1._lbdialogtgl);
-		b1._as_datepicker1._picker.updateDate(2026, 0, 15);
-		click(onScreen("btndialogok"));
-		assertEquals("15 Jan 2026", b1._lbdialogtgl.getText());
+		click(onScreen("btndialogok")); // the day the picker shows: today
+		java.util.Calendar c = java.util.Calendar.getInstance();
+		c.set(c.get(java.util.Calendar.YEAR), c.get(java.util.Calendar.MONTH), c.get(java.util.Calendar.DAY_OF_MONTH), 0, 0, 0);
+		long today = c.getTimeInMillis() / 1000 * 1000;
+		assertEquals(new java.text.SimpleDateFormat("dd MMM yyyy").format(new java.util.Date(today)), b1._lbdialogtgl.getText());
 		click(next);
 		toast("Mutasi akan ditambahkan");
 		assertEquals("[3204100101090001|BUDI SANTOSO|Kepala Keluarga|]", rows(b1._customlistview1, 1).toString());
-		String tik = "\\\"mutasi\\\":\\\"2\\\",\\\"tik\\\":\\\"" + b1._as_datepicker1._getselecteddate();
+		String tik = "\\\"mutasi\\\":\\\"2\\\",\\\"tik\\\":\\\"" + today;
 		assertTrue(until(() -> otherOfficial().contains(tik), 20000));
 		click(onScreen("btnedit"));
 		p1a2b3 b3 = page("P1A2B3");

@@ -107,7 +107,7 @@ public class MainPageTest extends AppTest {
 		// the sync runs from the start: its 4th tick asks the server for news (none for a device without a village)
 		assertEquals("null", kvs("TimeNews"));
 		idle(19000);
-		assertTrue(Long.parseLong(kvs("TimeNews")) > 0);
+		assertEquals("0", kvs("TimeNews")); // its own cursor: a village joined later still gets its earlier news
 		assertEquals(0, mp._customlistview1._getsize());
 	}
 

@@ -63,15 +63,20 @@ public class NewsAgendaTest extends AppTest {
 	public void shareTheChosenSlide() throws Exception {
 		news();
 		click(mainPage()._bm._btn2);
+		idle(1200); // the page's timer reloads the list once for the products that arrived before it opened
 		b4xpagepg1 p = page("pgPage1");
 		ViewGroup root = (ViewGroup) p._root.getObject();
 		View k = panel(p._customlistview1, 1);
 		int views = root.getChildCount();
 		click(named(k, "lbshare"));
 		assertEquals("Ketuk untuk memilih media", ShadowToast.getTextOfLatestToast());
+		int[] at = new int[2];
+		k.getLocationInWindow(at);
+		((View) p._customlistview1._sv.getObject()).scrollTo(0, at[1] - 100); // scrolled into view, slides tapped through the window
+		idle(100);
 		String[][] slides = {{"imagexxxproduk1.jpg", "image"}, {"videoxxxproduk1.mp4", "video"}};
 		for (String[] s : slides) {
-			click(s[1].equals("image") ? first(k, ImageView.class) : textView(k, "\u25B6 video"));
+			tap(s[1].equals("image") ? first(k, ImageView.class) : textView(k, "\u25B6 video"));
 			assertEquals(s[0] + "#" + s[1], kvs("xslider"));
 			assertTrue(until(() -> new File(mx._dircache, s[0]).exists(), 3000));
 			click(named(k, "lbshare"));
@@ -80,7 +85,8 @@ public class NewsAgendaTest extends AppTest {
 			assertEquals(s[1] + "/*", i.getType());
 			assertTrue(i.getData().toString().endsWith(s[0]));
 			assertTrue(new File(p._provider._sharedfolder, s[0]).exists());
-			if (s[1].equals("image")) swipe(first(k, ImageView.class));
+			if (s[1].equals("image")) swipe(first(k, ImageView.class)); // chooses nothing; the next tap chooses the video
+			assertEquals(s[0] + "#" + s[1], kvs("xslider"));
 		}
 		assertTrue(texts(k).contains("2/2"));
 		assertEquals(views, root.getChildCount());
@@ -177,7 +183,7 @@ public class NewsAgendaTest extends AppTest {
 		assertEquals(View.VISIBLE, ((View) ((p1b1) page("P1B1"))._root.getObject()).getVisibility());
 	}
 
-	@Test // J56: an image the server lacks leaves the zoom empty and shares nothing; a shown file gone from the device is reported
+	@Test // J56: a shown file gone is reported; then an image the server lacks shows the placeholder and shares nothing
 	public void agendaDetailWhenTheImageIsMissing() throws Exception {
 		agenda("ag4", "Rapat RW", System.currentTimeMillis() + DAY, "hilang.jpg");
 		news();
@@ -185,19 +191,20 @@ public class NewsAgendaTest extends AppTest {
 		p1b1 a = page("P1B1");
 		p1b1a1 d = page("P1B1A1");
 		int r = texts(panel(a._clvp1b1, 0)).contains("Rapat RW") ? 0 : 1;
-		click(panel(a._clvp1b1, r));
-		idle(1000);
-		assertNull(d._imzoom._iv.getDrawable());
-		click(onScreen("btnshare"));
-		assertNull(shadowOf(activity).getNextStartedActivity());
-		assertNull(ShadowToast.getTextOfLatestToast());
-		click(onScreen("lbback"));
 		click(panel(a._clvp1b1, 1 - r));
 		assertTrue(until(() -> "agenda1.jpg".equals(d._imzoom._tag), 3000));
 		new File(mx._dikirim, "agenda1.jpg").delete();
 		click(onScreen("btnshare"));
 		assertNull(shadowOf(activity).getNextStartedActivity());
 		assertEquals("file tidak ditemukan", ShadowToast.getTextOfLatestToast());
+		click(onScreen("lbback"));
+		click(panel(a._clvp1b1, r));
+		assertTrue(until(() -> "".equals(d._imzoom._tag), 3000));
+		assertNotNull(d._imzoom._iv.getDrawable());
+		click(onScreen("btnshare"));
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertEquals("file tidak ditemukan", ShadowToast.getTextOfLatestToast()); // no new toast
+		assertEquals(1, ShadowToast.shownToastCount());
 	}
 
 	// The user's village is known (as after login): the sync's 4th tick (GetNews) brings news, agenda and products.
@@ -263,12 +270,24 @@ public class NewsAgendaTest extends AppTest {
 		return null;
 	}
 
-	// a quick right-to-left swipe on a slide
+	// a quick right-to-left swipe on a slide, then a pause
 	private void swipe(View v) throws InterruptedException {
-		long t = SystemClock.uptimeMillis();
-		int[] xs = {300, 200, 50};
-		for (int i = 0; i < 3; i++)
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, i == 0 ? MotionEvent.ACTION_DOWN : i == 1 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP, xs[i], 100, 0));
+		touch(v, 300, 200, 50);
 		idle(800);
+	}
+
+	// a user's tap on a view, through the window
+	private void tap(View v) throws InterruptedException {
+		touch(v, 20, 20);
+		idle(200);
+	}
+
+	private void touch(View v, int... xs) {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		long t = SystemClock.uptimeMillis();
+		for (int i = 0; i < xs.length; i++)
+			activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, i == 0 ? MotionEvent.ACTION_DOWN
+					: i == xs.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, at[0] + xs[i], at[1] + 100, 0));
 	}
 }

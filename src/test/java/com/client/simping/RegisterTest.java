@@ -30,6 +30,7 @@ public class RegisterTest extends AppTest {
 
 	@Test
 	public void registerGoesThroughCekServRegistrasiAndCekkkUntilOnline() throws Exception {
+		idle(19000); // the device has asked for news before it has a village
 		openRegister();
 		form("warga1", "rahasia1", "rahasia1", "guru ngaji");
 		assertTrue(p4._pnnik.getVisible());
@@ -58,6 +59,10 @@ public class RegisterTest extends AppTest {
 		assertEquals("3204100101100001", kvs("kk"));
 		assertEquals("SITI AMINAH", kvs("nama"));
 		assertEquals("Warga SUKAMAJU", p2._lbstatususer.getText());
+		click(mainPage()._bm._btn1); // the main page now serves the village, and the next news request brings its earlier news
+		b4xmainpage mp = mainPage();
+		assertTrue(until(() -> !mp._pnselamatdatang.getVisible() && ((android.view.View) mp._btnlayanan._mbase.getObject()).isEnabled(), 2000));
+		assertTrue(until(() -> mp._customlistview1._getsize() == 2, 30000)); // the seeded news and agenda
 		String q = p4._lbpertanyaan.getText();
 		assertTrue(post("/user", java.util.Map.of("parameter", "Reset", "isi", "warga1")).contains(q));
 	}
