@@ -895,7 +895,7 @@ _rs = (SQL.ResultSetWrapper) result[1];
 break;
 
 case 1:
-this.state = 8;
+this.state = 9;
 if (_success) { 
 this.state = 3;
 }break;

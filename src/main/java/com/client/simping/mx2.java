@@ -351,6 +351,10 @@ _rs = (SQL.ResultSetWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.ResultSet
 _rs = (SQL.ResultSetWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.ResultSetWrapper(), mostCurrent._main._sql1.ExecQuery2("SELECT * FROM datakk",(String[]) Common.Null));
  }}
 ;
+// a level above 3 gets no list
+if (_rs == null) { 
+return "";
+ };
 while (_rs.NextRow()) {
 _obj = new anywheresoftware.b4a.objects.collections.Map();
 _obj.Initialize();

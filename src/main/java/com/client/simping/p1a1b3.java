@@ -334,10 +334,11 @@ break;
 }
 public String  _btnok_click() throws Exception{
 long _selecteddate = 0L;
-// A selected date of 0 means nothing was picked. The label is cleared and the stored ticks in
-// _lbtickstore are left as they were.
+// A selected date of 0 means nothing was picked. The label and the stored ticks in _lbtickstore
+// are cleared.
 if (_as_datepicker1._getselecteddate()==0) { 
 _lbdate.setText(BA.ObjectToCharSequence(""));
+_lbtickstore.setText(BA.ObjectToCharSequence(""));
  }else {
 // This sets the date format used by every later DateTime.Date call, not only this one.
 __c.DateTime.setDateFormat("dd MMMM yyyy");
@@ -438,6 +439,7 @@ _txtjudulberita.setText(BA.ObjectToCharSequence(""));
 _txtjudul.setText(BA.ObjectToCharSequence(""));
 _txtjam.setText(BA.ObjectToCharSequence(""));
 _lbdate.setText(BA.ObjectToCharSequence(""));
+_lbtickstore.setText(BA.ObjectToCharSequence(""));
 _txttempat.setText(BA.ObjectToCharSequence(""));
  };
 _customlistview1._clear();

@@ -324,8 +324,8 @@ _stket = BA.ObjectToString(_m.Get((Object)("uraian")));
 parent._lbket.setText(BA.ObjectToCharSequence(_stket.replace("##","\n")));
 _url = BA.ObjectToString(_m.Get((Object)("url")));
 // This is the inverse of the '#' join in _btnkirim_click, so attachment names must never contain
-// '#'.
-_st = anywheresoftware.b4a.keywords.Common.Regex.Split("#",_url);
+// '#'. An empty url (no attachments) gives no names.
+_st = _url.equals("") ? new String[0] : anywheresoftware.b4a.keywords.Common.Regex.Split("#",_url);
 if (true) break;
 
 case 10:

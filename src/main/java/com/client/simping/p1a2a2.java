@@ -304,8 +304,9 @@ _m = parent._mx._string2map(ba,_isi);
 parent._lbjenis.setText(BA.ObjectToCharSequence("Warta dari "+BA.ObjectToString(_m.Get((Object)("penerbit")))));
 parent._txtisiberita.setText(BA.ObjectToCharSequence(_m.Get((Object)("isi"))));
 _url = BA.ObjectToString(_m.Get((Object)("url")));
-// This is the inverse of the '#' join in _btnkirim_click: "a.jpg#b.pdf" gives two list items.
-_st = anywheresoftware.b4a.keywords.Common.Regex.Split("#",_url);
+// This is the inverse of the '#' join in _btnkirim_click: "a.jpg#b.pdf" gives two list items, ""
+// gives none.
+_st = _url.equals("") ? new String[0] : anywheresoftware.b4a.keywords.Common.Regex.Split("#",_url);
 if (true) break;
 
 case 7:

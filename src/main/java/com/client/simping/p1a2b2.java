@@ -116,8 +116,8 @@ __c.ToastMessageShow(BA.ObjectToCharSequence("Format RT harus 3 angka"),__c.Fals
  }else if(__c.Not(_txtrw.getText().length()==3)) { 
 __c.ToastMessageShow(BA.ObjectToCharSequence("Format RW harus 3 angka"),__c.False);
  }else {
-// The family card is stored and sent only once; later taps just open the member page
-if (_kksaved==__c.False) { 
+// The family card is stored and sent only once; later taps for a stored card just open the member page
+if (_kksaved==__c.False || _cekdbkk(_txtnokk.getText())==0) { 
 if (_cekdbkk(_txtnokk.getText())==0) { 
 _nama = _txtnamakk.getText();
 _srv = _mx._get(ba,"serv");

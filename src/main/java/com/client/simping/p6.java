@@ -270,6 +270,8 @@ return;
 case 5:
 this.state = 1;
 _h = (com.client.simping.httpjob) result[0];
+// a failed reset can be sent again
+parent._bstep = (int) (3);
 if (true) break;
 
 case 1:
@@ -438,6 +440,8 @@ _edt.setText(BA.ObjectToCharSequence(""));
 };
 _pnpertanyaan.setVisible(__c.False);
 _pnreset.setVisible(__c.False);
+_pnrb.setVisible(__c.True);
+_btnlupa._xlbl.setText(BA.ObjectToCharSequence("Lanjut"));
 _b4xpages._showpageandremovepreviouspages(ba,"P5");
 return "";
 }

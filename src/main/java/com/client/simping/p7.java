@@ -133,7 +133,7 @@ _btnsetuju.setVisible(anywheresoftware.b4a.keywords.Common.False);
 _btnbatal.setVisible(anywheresoftware.b4a.keywords.Common.False);
 _btnback.setVisible(anywheresoftware.b4a.keywords.Common.True);
 // bring the phone number into the form with the 62 prefix
-_p2 = _wa.substring((int) (0),(int) (2));
+_p2 = _wa.substring((int) (0),(int) (anywheresoftware.b4a.keywords.Common.Min(2,_wa.length())));
 // Examples: "62812" stays the same, "0612" becomes "612", "0812" becomes "62812", "812" becomes
 // "62812", and any other start clears the number.
 switch (BA.switchObjectToInt(_p2,"62","06","08")) {
@@ -146,7 +146,7 @@ case 2: {
 _wa = "62"+_wa.substring((int) (1));
  break; }
 default: {
-if ((_wa.substring((int) (0),(int) (1))).equals("8")) { 
+if ((_wa.substring((int) (0),(int) (anywheresoftware.b4a.keywords.Common.Min(1,_wa.length())))).equals("8")) { 
 _wa = "62"+_wa;
  }
 else {

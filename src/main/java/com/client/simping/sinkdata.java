@@ -1404,7 +1404,7 @@ _rs = (anywheresoftware.b4a.sql.SQL.ResultSetWrapper) result[1];
 if (true) break;
 
 case 1:
-this.state = 8;
+this.state = 38;
 if (_success) { 
 this.state = 3;
 }if (true) break;

@@ -169,9 +169,18 @@ public class AccountTest extends AppTest {
 		assertEquals("Sandi minimal 6 karakter", ShadowToast.getTextOfLatestToast());
 		type("txtsandi1", "sandibaru");
 		type("txtsandi2", "sandibaru");
+		String link = starter._linkserv;
+		starter._linkserv = "http://127.0.0.1:9"; // the network fails: the reset can be sent again
+		click(p6._btnlupa._mbase);
+		idle(1000);
+		starter._linkserv = link;
 		click(p6._btnlupa._mbase);
 		toast("Sandi berhasil diperbaharui");
 		assertTrue(onScreen("btnlupa").isShown() && onScreen("txt2") != null); // P5
+		show("pgPage2");
+		click(onScreen("button3")); // opened again from the account page, recovery starts at its first step
+		assertTrue(p6._pnrb.getVisible());
+		assertEquals("Lanjut", p6._btnlupa._xlbl.getText());
 		assertTrue(loginReply("kades", "sandibaru").contains("\"parameter\":\"1\""));
 		assertFalse(loginReply("kades", "sukamaju123").contains("\"parameter\":\"1\""));
 	}
@@ -222,6 +231,12 @@ public class AccountTest extends AppTest {
 		assertEquals("https://chat.whatsapp.com/sukamaju", shadowOf(activity).getNextStartedActivity().getDataString());
 		click(onScreen("btnback"));
 		assertTrue(onScreen("xfiturlb").isShown()); // back on P10 as for the other shortcuts
+		mx._put(main.processBA, "AndroidFitur", "[\"Ketua RT##wa\"]"); // a chat shortcut whose number was left empty opens nothing
+		show("pgPage2");
+		click(onScreen("lbfitur"));
+		click(p10._clv1._getpanel(0));
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertNotNull(onScreen("btnback"));
 	}
 
 	@Test

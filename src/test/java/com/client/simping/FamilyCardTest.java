@@ -145,9 +145,16 @@ public class FamilyCardTest extends AppTest {
 		b2._txtnokk.setText("3204100101100010");
 		click(onScreen("btninputanggota"));
 		click(onScreen("btnbatal"));
+		// the system Back key leaves the form filled; a new number typed in it later is a new card, stored and sent
+		activity.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+		idle(200);
+		click(p._btntambah._mbase);
+		b2._txtnokk.setText("3204100101100011");
+		click(onScreen("btninputanggota"));
+		click(onScreen("btnbatal"));
 		click(onScreen("lbback"));
-		assertEquals(2, p._clv1._getsize());
-		assertTrue(until(() -> otherOfficial().contains("3204100101100010"), 20000));
+		assertEquals(3, p._clv1._getsize());
+		assertTrue(until(() -> otherOfficial().contains("3204100101100010") && otherOfficial().contains("3204100101100011"), 20000));
 		String got = otherOfficial();
 		assertTrue(got, got.contains("putkk") && got.contains("\\\"nik\\\":\\\"3204100101090001\\\""));
 	}

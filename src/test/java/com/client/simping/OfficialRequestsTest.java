@@ -192,6 +192,15 @@ public class OfficialRequestsTest extends AppTest {
 		residentGets("surat2", "selesei");
 	}
 
+	@Test
+	public void requestWithoutAttachmentsOpens() throws Exception {
+		openRequest("usul2", "usul", m("uraian", "dedi : lampu jalan mati"));
+		p1a2a1 pg = page("P1A2A1");
+		assertTrue(shows(pg._root));
+		assertEquals("dedi : lampu jalan mati", pg._lbket.getText());
+		assertEquals(0, pg._customlistview1._getsize());
+	}
+
 	Map<String, Object> berita(String idx, String text) {
 		return m("idx", idx, "judul", "Judul " + idx, "penerbit", "SUKAMAJU", "pengirim", "dedi",
 				"isi", text, "tgl", String.valueOf(System.currentTimeMillis()));
@@ -212,7 +221,7 @@ public class OfficialRequestsTest extends AppTest {
 	public void newsIsPublishedToTheVillageOrRejected() throws Exception {
 		p1a1 hub = loginKades();
 		residentSends("berita1", "berita", berita("berita1", "Panen raya"), "b1.jpg");
-		residentSends("berita2", "berita", berita("berita2", "Iklan"), "b2.jpg");
+		residentSends("berita2", "berita", berita("berita2", "Iklan"));
 		assertTrue(until(() -> hub._clv1._getsize() == 2, 30000));
 		openRow(hub, "Judul berita1");
 		p1a2a2 pg = page("P1A2A2");
@@ -229,6 +238,7 @@ public class OfficialRequestsTest extends AppTest {
 		assertTrue(shows(hub._root));
 		openRow(hub, "Judul berita2");
 		assertEquals("Iklan", pg._txtisiberita.getText());
+		assertEquals(0, pg._customlistview1._getsize());
 		pg._cbstatus._cmbbox.setSelection(2);
 		click(onScreen("btnkirim"));
 		assertTrue(until(() -> queued().equals("0"), 20000));

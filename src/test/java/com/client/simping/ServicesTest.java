@@ -263,6 +263,11 @@ public class ServicesTest extends AppTest {
 		assertEquals("4,image", queued("%agenda%"));
 		assertTrue(until(() -> rows(hub).containsKey("Posyandu Balita"), 2000));
 		assertEquals("dedi|Agenda|pending", rows(hub).get("Posyandu Balita")[0]);
+		click(hub._btnberita._mbase); // the next event, with no date picked, carries no date of the last one
+		f._txtjudul.setText("Ronda Malam");
+		click(f._btnunggah._mbase);
+		pick("image/*", jpg(60, 40));
+		click(f._btnajukan._mbase);
 		click(hub._btnberita._mbase);
 		f._cmbinfo._cmbbox.setSelection(1);
 		idle(300);
@@ -281,6 +286,7 @@ public class ServicesTest extends AppTest {
 		JSONObject ag = in.values().stream().filter(o -> o.optString("jenis").equals("agenda")).findFirst().get().getJSONObject("isi");
 		assertEquals("Posyandu Balita|09:30|Balai RW 01|" + t + "|" + agendaImg, ag.getString("judul") + "|" + ag.getString("jam") + "|"
 				+ ag.getString("tempat") + "|" + ag.getString("tglastik") + "|" + ag.getString("url"));
+		assertEquals("", in.values().stream().filter(o -> o.optString("judul").equals("Ronda Malam")).findFirst().get().getJSONObject("isi").getString("tglastik"));
 		JSONObject br = in.values().stream().filter(o -> o.optString("jenis").equals("berita")).findFirst().get().getJSONObject("isi");
 		assertEquals("Jalan Desa Diperbaiki|Warga bergotong royong.|SUKAMAJU", br.getString("judul") + "|" + br.getString("isi") + "|" + br.getString("penerbit"));
 	}
