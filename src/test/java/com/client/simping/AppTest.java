@@ -113,6 +113,20 @@ public abstract class AppTest {
 		return null;
 	}
 
+	/** A map of key, value pairs, in order (a request body or a record). */
+	protected static java.util.Map<String, Object> m(Object... kv) {
+		java.util.Map<String, Object> r = new java.util.LinkedHashMap<>();
+		for (int i = 0; i < kv.length; i += 2) r.put((String) kv[i], kv[i + 1]);
+		return r;
+	}
+
+	/** A w x h JPEG picture, as a camera or gallery would give. */
+	protected static byte[] jpg(int w, int h) {
+		java.io.ByteArrayOutputStream o = new java.io.ByteArrayOutputStream();
+		android.graphics.Bitmap.createBitmap(w, h, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, o);
+		return o.toByteArray();
+	}
+
 	/** kvs(key) for use inside until(...) conditions. */
 	protected String stored(String key) {
 		try {

@@ -16,15 +16,11 @@ public class FamilyCardTest extends AppTest {
 		p._txt1.setText("kades");
 		p._txt2.setText("sukamaju123");
 		click(onScreen("btnlogin"));
-		assertTrue(until(() -> "online".equals(kvs0("koneksi")), 5000));
+		assertTrue(until(() -> "online".equals(stored("koneksi")), 5000));
 		show("MainPage");
-		assertTrue(until(() -> "0".equals(kvs0("PageMain")), 5000));
+		assertTrue(until(() -> "0".equals(stored("PageMain")), 5000));
 		click(mainPage()._btnadmin._mbase);
 		return page("P1A2");
-	}
-
-	private String kvs0(String k) {
-		try { return kvs(k); } catch (Exception e) { throw new RuntimeException(e); }
 	}
 
 	private java.util.List<String> rows(b4a.example3.customlistview clv, int depth) {
@@ -80,12 +76,6 @@ public class FamilyCardTest extends AppTest {
 	}
 
 	static final String SERV = "32.04.10.2001";
-
-	private static java.util.Map<String, Object> m(Object... kv) {
-		java.util.Map<String, Object> r = new java.util.LinkedHashMap<>();
-		for (int i = 0; i < kv.length; i += 2) r.put((String) kv[i], kv[i + 1]);
-		return r;
-	}
 
 	/** What another official's device (level 2) gets from the server. */
 	private String otherOfficial() { return official("2"); }

@@ -17,7 +17,6 @@ import anywheresoftware.b4a.keywords.LayoutBuilder;
 import b4a.example3.customlistview;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.LinkedHashMap;
 import java.util.Map;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -25,12 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class MainPageTest extends AppTest {
 	static final String SERV = "32.04.10.2001";
-
-	static Map<String, Object> m(Object... kv) {
-		Map<String, Object> r = new LinkedHashMap<>();
-		for (int i = 0; i < kv.length; i += 2) r.put((String) kv[i], kv[i + 1]);
-		return r;
-	}
 
 	static View find(View v, String name) {
 		if (name.equals(LayoutBuilder.nameOf(v))) return v;

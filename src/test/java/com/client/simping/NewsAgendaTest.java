@@ -210,16 +210,8 @@ public class NewsAgendaTest extends AppTest {
 	// The user's village is known (as after login): the sync's 4th tick (GetNews) brings news, agenda and products.
 	private void news() throws Exception {
 		mx._put(main.processBA, "serv", SERV);
-		assertTrue(until(() -> !kv("TimeNews").equals("null"), 25000));
+		assertTrue(until(() -> !stored("TimeNews").equals("null"), 25000));
 		idle(1200);
-	}
-
-	private String kv(String key) {
-		try {
-			return kvs(key);
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
 	}
 
 	// Another device (an official) publishes an item, as KirimPublish does.

@@ -5,29 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import anywheresoftware.b4a.BA;
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.util.Map;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 public class OfficialRequestsTest extends AppTest {
 	static final String SERV = "32.04.10.2001", KK = "3204100101100002";
-
-	static Map<String, Object> m(Object... kv) {
-		Map<String, Object> r = new java.util.LinkedHashMap<>();
-		for (int i = 0; i < kv.length; i += 2) r.put((String) kv[i], kv[i + 1]);
-		return r;
-	}
-
-	static byte[] jpg(int w, int h) {
-		ByteArrayOutputStream o = new ByteArrayOutputStream();
-		Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, o);
-		return o.toByteArray();
-	}
 
 	/** Logs in as the seeded official (account page, Masuk, P5), then opens the services hub (P1A1). */
 	p1a1 loginKades() throws Exception {

@@ -26,7 +26,7 @@ public class PagesTest extends AppTest {
 		login._txt1.setText("kades");
 		login._txt2.setText("sukamaju123");
 		click(onScreen("btnlogin"));
-		assertTrue(until(() -> "online".equals(kvsOrNull("koneksi")), 10000));
+		assertTrue(until(() -> "online".equals(stored("koneksi")), 10000));
 		idle(25000); // news, agenda and products arrive with the sync
 		List<String> faults = new ArrayList<>();
 		for (String id : IDS) {
@@ -73,10 +73,6 @@ public class PagesTest extends AppTest {
 			+ " pgPage1._lbkoneksi pgPage1._ivukur pgPage1._lbukur pgPage2._lbukur P1A2B1._cbmutasi P1A2B1._pndate P1A2B1._as_datepicker1"
 			+ " P1A2B1._lb1 P1A2B1._lb2 P1A2B1._lbdialogtgl pgPage1._btnwame pgPage1._lbdharga pgPage1._lbddesk pgPage1._lbdjudul"
 			+ " P4._lb1 P4._lb2 P4._lb3 P4._lb4 P4._lb5 P4._lb6 ";
-
-	String kvsOrNull(String key) {
-		try { return kvs(key); } catch (Exception e) { return null; }
-	}
 
 	// The page's root is the one shown; every view field of the page holds a view of its own root; no text or image
 	// lies off the 360x640 dp screen or under the bottom menu.

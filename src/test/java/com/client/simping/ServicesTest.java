@@ -11,7 +11,6 @@ import android.widget.TextView;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.B4XViewWrapper;
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -26,16 +25,6 @@ public class ServicesTest extends AppTest {
 	static final String SERV = "32.04.10.2001", KK = "3204100101100002";
 	static final int PENDING = -11847180, TERKIRIM = -771612, PROSES = -537826, SELESEI = -13665749, PERBAIKAN = -415169, DITOLAK = -65521;
 
-	static Map<String, Object> m(Object... kv) {
-		Map<String, Object> r = new LinkedHashMap<>();
-		for (int i = 0; i < kv.length; i += 2) r.put((String) kv[i], kv[i + 1]);
-		return r;
-	}
-
-	String kv(String k) {
-		try { return kvs(k); } catch (Exception e) { throw new RuntimeException(e); }
-	}
-
 	/** Logs in through P5 (reached from pgPage2); the resident DEDI is registered first as P4 and the sync would. */
 	void login(String user, String pwd) throws Exception {
 		if (!user.equals("kades")) {
@@ -49,7 +38,7 @@ public class ServicesTest extends AppTest {
 		p._txt1.setText(user);
 		p._txt2.setText(pwd);
 		click(onScreen("btnlogin"));
-		assertTrue(until(() -> "online".equals(kv("koneksi")), 5000));
+		assertTrue(until(() -> "online".equals(stored("koneksi")), 5000));
 		show("MainPage");
 		idle(1200);
 	}
@@ -84,12 +73,6 @@ public class ServicesTest extends AppTest {
 		if (data != null) shadowOf(activity.getContentResolver()).registerInputStream(u, new ByteArrayInputStream(data));
 		BA.onActivityResult(r.requestCode, data == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, data == null ? null : new Intent().setData(u));
 		idle(200);
-	}
-
-	static byte[] jpg(int w, int h) {
-		ByteArrayOutputStream o = new ByteArrayOutputStream();
-		Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, o);
-		return o.toByteArray();
 	}
 
 	static final byte[] PDF = "%PDF-1.4\n%%EOF\n".getBytes();

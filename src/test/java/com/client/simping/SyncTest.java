@@ -6,7 +6,6 @@ import android.view.View;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.collections.Map;
-import java.util.LinkedHashMap;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -18,12 +17,6 @@ public class SyncTest extends AppTest {
 		Map m = new Map();
 		m.Initialize();
 		for (int i = 0; i < kv.length; i += 2) m.Put(kv[i], kv[i + 1] instanceof Map w ? w.getObject() : kv[i + 1]);
-		return m;
-	}
-
-	private static java.util.Map<String, Object> jmap(Object... kv) {
-		java.util.Map<String, Object> m = new LinkedHashMap<>();
-		for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
 		return m;
 	}
 
@@ -44,7 +37,7 @@ public class SyncTest extends AppTest {
 
 	/** Another device polling the mailbox from the start. */
 	private String poll(String kred, String kk, String rt, String rw) {
-		return postq("/data", jmap("parameter", "GetData", "isi", jmap("serv", SERV, "kredensial", kred, "kk", kk, "rt", rt, "rw", rw, "last", "0")));
+		return postq("/data", m("parameter", "GetData", "isi", m("serv", SERV, "kredensial", kred, "kk", kk, "rt", rt, "rw", rw, "last", "0")));
 	}
 
 	private int konColor() {
@@ -60,14 +53,14 @@ public class SyncTest extends AppTest {
 				"user", "rina", "pwd", "rahasia1", "tanya", "Siapa nama guru idolamu", "kunci", "bu ani", "nik", nik, "kredensial", "4")));
 		mx._put(main.processBA, "koneksi", "cekserv");
 		// the card is not known yet: CekKK keeps asking (konek2) until an official's device links it
-		assertTrue(until(() -> kvsq("mycekkk").equals("0"), 40000));
+		assertTrue(until(() -> stored("mycekkk").equals("0"), 40000));
 		assertEquals("konek2", kvs("koneksi"));
-		post("/user", jmap("parameter", "InsertKK", "isi", jmap("kk", KK1, "rw", "001", "rt", "002", "nik", nik, "idx", "gk1")));
-		assertTrue(until(() -> kvsq("koneksi").equals("online"), 15000));
+		post("/user", m("parameter", "InsertKK", "isi", m("kk", KK1, "rw", "001", "rt", "002", "nik", nik, "idx", "gk1")));
+		assertTrue(until(() -> stored("koneksi").equals("online"), 15000));
 		assertEquals(KK1, kvs("kk"));
 		assertEquals("002", kvs("rt"));
 		assertEquals("ShowProfile", kvs("page3"));
-		assertTrue(post("/user", jmap("parameter", "login", "user", "rina", "pwd", "rahasia1")).contains("\"parameter\":\"1\""));
+		assertTrue(post("/user", m("parameter", "login", "user", "rina", "pwd", "rahasia1")).contains("\"parameter\":\"1\""));
 	}
 
 	@Test
@@ -81,7 +74,7 @@ public class SyncTest extends AppTest {
 		mx._put(main.processBA, "serv", SERV);
 		mx._put(main.processBA, "nik", "3204101203750001");
 		mx._put(main.processBA, "datauser", mx._map2string(main.processBA, map("user", "palsu", "pwd", "x", "nik", "3204101203750001")));
-		assertTrue(until(() -> kvsq("koneksi").equals("none"), 30000));
+		assertTrue(until(() -> stored("koneksi").equals("none"), 30000));
 		assertEquals("N I K sudah digunakan", ShadowToast.getTextOfLatestToast());
 		assertEquals("hapus", kvs("page3"));
 	}
@@ -89,7 +82,7 @@ public class SyncTest extends AppTest {
 	@Test
 	public void firstSyncBringsFeaturesFormsInfoImagesAndNews() throws Exception {
 		online("3204101203750001", KK1, "001", "001", "1");
-		assertTrue(until(() -> kvsq("infodesa").equals("update") && kvsq("updatefitur").equals("") && kvsq("updategform").equals(""), 30000));
+		assertTrue(until(() -> stored("infodesa").equals("update") && stored("updatefitur").equals("") && stored("updategform").equals(""), 30000));
 		assertTrue(kvs("AndroidFitur").contains("Grup Warga Sukamaju#"));
 		assertEquals("ok", kvs("P1A2Cmb"));
 		assertTrue(new java.io.File(mx._dirsistem, "3204102001desa1.png").length() > 0);
@@ -121,7 +114,7 @@ public class SyncTest extends AppTest {
 		String rt3 = poll("3", "3204100101100009", "003", "001");
 		assertTrue(rt3, rt3.contains("putkk") && !rt3.contains("Surat Pengantar"));
 		assertTrue(poll("2", "x", "", "").contains("Surat Pengantar"));
-		assertTrue(post("/data", jmap("parameter", "GetNews", "serv", SERV, "TimeNews", "0")).contains("Panen Raya"));
+		assertTrue(post("/data", m("parameter", "GetNews", "serv", SERV, "TimeNews", "0")).contains("Panen Raya"));
 		assertEquals("jpegbytes", new String(new java.net.URL("http://127.0.0.1:8790/image/surat1.jpg").openStream().readAllBytes()));
 	}
 
@@ -135,14 +128,14 @@ public class SyncTest extends AppTest {
 		// a new resident registers on another device: the server asks the officials for the card (getkk), S10 answers;
 		// the resident asks for the family list (DaftarKK) and an RT head whose cards the server doesn't know asks for
 		// the register: this official answers both (putdaftarkk in S06, putkkdanpdd in S12)
-		post("/data", jmap("parameter", "registrasi", "nik", nik, "serv", SERV, "isi", jmap("user", "baru", "pwd", "b1")));
+		post("/data", m("parameter", "registrasi", "nik", nik, "serv", SERV, "isi", m("user", "baru", "pwd", "b1")));
 		java.util.List<Object> req = new java.util.ArrayList<>();
 		for (String[] r : new String[][]{{"DaftarKK", "4", kk}, {"AdminMintaDaftarKK", "3", "x"}})
-			req.add(jmap("serv", SERV, "idx", r[0], "kk", r[2], "rw", "002", "rt", "002", "kredensial", r[1],
+			req.add(m("serv", SERV, "idx", r[0], "kk", r[2], "rw", "002", "rt", "002", "kredensial", r[1],
 					"isi", mx._map2string(ba, map("jenis", "user", "tugas", r[0], "kredensial", r[1], "kk", r[2], "rt", "002", "rw", "002", "idx", r[0]))));
-		post("/data", jmap("parameter", "PutData", "isi", req));
+		post("/data", m("parameter", "PutData", "isi", req));
 		assertTrue(until(() -> poll("3", "x", "002", "002").contains("WARGA BARU"), 30000));
-		assertTrue(post("/user", jmap("parameter", "cekkk", "nik", nik, "tik", "0")).contains(kk));
+		assertTrue(post("/user", m("parameter", "cekkk", "nik", nik, "tik", "0")).contains(kk));
 		// the official removes the new user (DeleteUser row, S09)
 		main._sql1.ExecNonQuery2("INSERT INTO data VALUES (?,?,?,?,?,?,?)", Common.ArrayToList(new Object[]{SERV, "du1", kk, "002", "002", "DeleteUser",
 				mx._map2string(ba, map("nik", nik, "idx", "du1"))}));
@@ -150,7 +143,7 @@ public class SyncTest extends AppTest {
 		assertEquals("terkirim", kvs("P1A2"));
 		String mine = poll("4", kk, "002", "002");
 		assertTrue(mine, mine.contains("putdaftarkk") && mine.contains("WARGA BARU") && mine.contains("UpadateUser"));
-		assertTrue(post("/user", jmap("parameter", "login", "user", "baru", "pwd", "b1")).contains("\"parameter\":\"0\""));
+		assertTrue(post("/user", m("parameter", "login", "user", "baru", "pwd", "b1")).contains("\"parameter\":\"0\""));
 	}
 
 	@Test
@@ -166,9 +159,9 @@ public class SyncTest extends AppTest {
 				{"Hapus Penduduk", "nik", "3204100000000012"},
 				{"putkk", "isi", map("serv", SERV, "kk", "3204100101100010", "nama", "C", "rt", "005", "rw", "001")},
 				{"Hapus KK", "kk", "3204100101100010"}})
-			rows.add(jmap("serv", SERV, "idx", "x" + rows.size(), "kk", kk, "rw", "001", "rt", "003", "kredensial", 3,
+			rows.add(m("serv", SERV, "idx", "x" + rows.size(), "kk", kk, "rw", "001", "rt", "003", "kredensial", 3,
 					"isi", mx._map2string(main.processBA, map("jenis", "mx2", "tugas", it[0], "idx", "m" + rows.size(), it[1], it[2]))));
-		post("/data", jmap("parameter", "PutData", "isi", rows));
+		post("/data", m("parameter", "PutData", "isi", rows));
 		assertTrue(until(() -> "BUDI S".equals(one("SELECT nama FROM datakk WHERE kk = ?", kk)), 20000));
 		assertEquals("004", one("SELECT rt FROM datakk WHERE kk = ?", kk));
 		assertEquals("1", one("SELECT COUNT(*) FROM penduduk WHERE kk = ?", kk));
@@ -176,7 +169,7 @@ public class SyncTest extends AppTest {
 		assertNull(one("SELECT nama FROM datakk WHERE kk = ?", "3204100101100010"));
 		// a news item withdrawn by an official disappears on every device
 		assertTrue(until(() -> "1".equals(one("SELECT COUNT(*) FROM berita")), 30000));
-		post("/data", jmap("parameter", "PutData", "isi", java.util.List.of(jmap("serv", SERV, "idx", "h1", "kk", "1000", "rw", "1000", "rt", "1000", "kredensial", 3,
+		post("/data", m("parameter", "PutData", "isi", java.util.List.of(m("serv", SERV, "idx", "h1", "kk", "1000", "rw", "1000", "rt", "1000", "kredensial", 3,
 				"isi", mx._map2string(main.processBA, map("jenis", "mx2", "tugas", "AllHapusBerita", "idx", "br1797300000000"))))));
 		assertTrue(until(() -> "0".equals(one("SELECT COUNT(*) FROM berita")), 20000));
 	}
@@ -186,7 +179,7 @@ public class SyncTest extends AppTest {
 		online("3204102207800004", "3204100101100002", "002", "001", "4");
 		show("pgPage2");
 		click(mainPage()._pgpage2._btnmintakk._mbase);
-		assertTrue(until(() -> kvsq("page3").equals("RefreshClv1"), 20000));
+		assertTrue(until(() -> stored("page3").equals("RefreshClv1"), 20000));
 		assertEquals("2", one("SELECT COUNT(*) FROM penduduk WHERE kk = ?", "3204100101100002"));
 		// as RT head of RT 001 / RW 002 the admin page's "Perbarui" asks for that register
 		mx._put(main.processBA, "kredensial", "3");
@@ -203,19 +196,19 @@ public class SyncTest extends AppTest {
 	@Test
 	public void roleChangeAndRemovalByAnOfficialReachTheResident() throws Exception {
 		String nik = "3204105508780002";
-		post("/data", jmap("parameter", "registrasi", "nik", nik, "serv", SERV, "isi", jmap("user", "siti", "pwd", "s1")));
-		post("/user", jmap("parameter", "cekkk", "nik", nik, "tik", "0"));
+		post("/data", m("parameter", "registrasi", "nik", nik, "serv", SERV, "isi", m("user", "siti", "pwd", "s1")));
+		post("/user", m("parameter", "cekkk", "nik", nik, "tik", "0"));
 		online(nik, KK1, "001", "001", "4");
 		idle(7000);
 		b4xmainpage mp = mainPage();
 		assertFalse(((View) mp._btnadmin._mbase.getObject()).isEnabled());
-		post("/data", jmap("parameter", "PutData", "isi", java.util.List.of(jmap("serv", SERV, "idx", "r1", "kk", KK1, "rw", "001", "rt", "001", "kredensial", "1",
+		post("/data", m("parameter", "PutData", "isi", java.util.List.of(m("serv", SERV, "idx", "r1", "kk", KK1, "rw", "001", "rt", "001", "kredensial", "1",
 				"isi", mx._map2string(main.processBA, map("jenis", "user", "tugas", "UpadateUser", "nik", nik, "isi", "3", "idx", "r1"))))));
-		assertTrue(until(() -> kvsq("kredensial").equals("3"), 20000));
+		assertTrue(until(() -> stored("kredensial").equals("3"), 20000));
 		assertTrue(((View) mp._btnadmin._mbase.getObject()).isEnabled());
 		assertFalse(mp._pnselamatdatang.getVisible());
-		post("/user", jmap("parameter", "DeleteUser", "isi", jmap("nik", nik)));
-		assertTrue(until(() -> kvsq("koneksi").equals("none"), 20000));
+		post("/user", m("parameter", "DeleteUser", "isi", m("nik", nik)));
+		assertTrue(until(() -> stored("koneksi").equals("none"), 20000));
 		assertEquals("kamu telah dihapus oleh admin SUKAMAJU", ShadowToast.getTextOfLatestToast());
 		assertEquals("", kvs("nik"));
 	}
@@ -235,14 +228,6 @@ public class SyncTest extends AppTest {
 		assertTrue(until(() -> rows() == 0, 15000));
 		assertTrue(poll("2", "x", "", "").contains("3204100101100009"));
 		assertTrue(until(() -> konColor() == 0xff379237, 15000));
-	}
-
-	private String kvsq(String k) {
-		try {
-			return kvs(k);
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
 	}
 
 	private String postq(String path, java.util.Map<String, Object> m) {
