@@ -112,7 +112,7 @@ public class b4xpages {
 	}
 
 	public static void _activity_pause(boolean userClosed) {
-		if (top() != null) pageBA(top()).raiseEvent(null, "b4xpage__pause");
+		if (top() != null) pageBA(top()).raiseEvent(null, "b4xpage_pause");
 	}
 
 	// main forwards the back key here; returns true when handled (always, for the back key).

@@ -190,7 +190,7 @@ public b4xpages _b4xpages = null;
 public b4xcollections _b4xcollections = null;
 public httputils2service _httputils2service = null;
 public xuiviewsutils _xuiviewsutils = null;
-public String  _b4xpage__pause() throws Exception{
+public String  _b4xpage_pause() throws Exception{
 int _i = 0;
 {
 final int step1 = 1;
@@ -551,8 +551,8 @@ _nowa = parent._mx._get(ba,"NoWA");
 case 13:
 this.state = 14;
 _intent1 = new anywheresoftware.b4a.objects.IntentWrapper();
-// The phone number and message are appended to the URL as they are.
-_intent1.Initialize(_intent1.ACTION_VIEW,("https://api.whatsapp.com/send?phone="+parent.__c.SmartStringFormatter("",(Object)(_nowa))+"&text="+parent.__c.SmartStringFormatter("",(Object)(_s)))+"");
+// The phone number is appended to the URL as it is, the message URL-encoded.
+_intent1.Initialize(_intent1.ACTION_VIEW,("https://api.whatsapp.com/send?phone="+parent.__c.SmartStringFormatter("",(Object)(_nowa))+"&text="+parent.__c.SmartStringFormatter("",(Object)(new anywheresoftware.b4a.objects.StringUtils().EncodeUrl(_s,"UTF8"))))+"");
 parent.__c.StartActivity(ba,(Object)(_intent1.getObject()));
  if (true) break;
 

@@ -409,7 +409,7 @@ public class mx {
 
     public static String _pertanyaan(BA ba) throws Exception {
         String _p = "";
-        int _i = Common.Rnd(0, 3);
+        int _i = Common.Rnd(0, 4);
         if (_i == 0) {
             _p = "Siapa nama guru idolamu";
         } else if (_i == 1) {
@@ -461,8 +461,11 @@ public class mx {
         File.OutputStreamWrapper _op = new File.OutputStreamWrapper();
         // Passing false replaces an existing file with the same name instead of appending to it.
         _op = Common.File.OpenOutput(_dikirim, _nama, false);
-        _op.WriteBytes(_bytes, 0, _bytes.length);
-        _op.Close();
+        try {
+            _op.WriteBytes(_bytes, 0, _bytes.length);
+        } finally {
+            _op.Close();
+        }
         return "";
     }
 

@@ -376,7 +376,7 @@ public class p1a2a3 extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 						case 11:
 							//C
 							this.state = 12;
-							;
+							_rs.Close();
 							if (true) break;
 
 						case 12:

@@ -372,6 +372,7 @@ anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper _out = null;
 public void resume(BA ba, Object[] result) throws Exception{
 
     while (true) {
+        try {
         switch (state) {
             case -1:
 return;
@@ -402,12 +403,15 @@ this.state = 17;
 
 case 3:
 this.state = 4;
+// A body that is no image, or a failed write, lands in state 17.
+this.catchState = 17;
 _bmp = new anywheresoftware.b4a.objects.B4XViewWrapper.B4XBitmapWrapper();
 _bmp = (anywheresoftware.b4a.objects.B4XViewWrapper.B4XBitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper.B4XBitmapWrapper(), (android.graphics.Bitmap)(_j._getbitmap().getObject())));
 _out = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
 _out = File.OpenOutput(parent._mx._dircache,_nfile,false);
 File.Copy2(_j._getinputstream().getObject(),_out.getObject());
 _out.Close();
+this.catchState = 0;
  if (true) break;
 
 case 4:
@@ -465,6 +469,8 @@ this.state = 18;
 
 case 17:
 this.state = 18;
+this.catchState = 0;
+if (_out != null && _out.IsInitialized()) _out.Close();
 _bmp = new anywheresoftware.b4a.objects.B4XViewWrapper.B4XBitmapWrapper();
 _bmp = parent._xui.LoadBitmap(File.getDirAssets(),"noimage.jpg");
 _imageview.SetBitmap((android.graphics.Bitmap)(_bmp.getObject()));
@@ -477,6 +483,13 @@ this.state = -1;
 _j._release();
 if (true) break;
 }
+        } catch (Exception e) {
+            if (this.catchState == 0) {
+                throw e;
+            }
+            this.state = this.catchState;
+            ba.setLastException(e);
+        }
 }
 }
 }

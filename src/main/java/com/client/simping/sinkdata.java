@@ -1889,6 +1889,7 @@ com.client.simping.mx._put(parent.getActivityBA(),"infodesa","update");
 
 case 13:
 this.state = 14;
+_h._release();
  if (true) break;
 
 case 14:

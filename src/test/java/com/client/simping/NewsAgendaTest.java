@@ -55,8 +55,8 @@ public class NewsAgendaTest extends AppTest {
 		click(onScreen("btnwame"));
 		Intent i = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, i.getAction());
-		assertTrue(i.getDataString().startsWith("https://api.whatsapp.com/send?phone=6280000000000&text=Hai Bund..."));
-		assertTrue(i.getDataString().contains("Kode    : pr1797320000000 \n\t\tProduk : Keripik Singkong\n"));
+		assertTrue(i.getDataString().startsWith("https://api.whatsapp.com/send?phone=6280000000000&text=Hai+Bund..."));
+		assertTrue(i.getData().getQueryParameter("text").contains("Kode    : pr1797320000000 \n\t\tProduk : Keripik Singkong\n"));
 	}
 
 	@Test // J15: share first asks to pick a slide; a tapped image or video slide is shared from the cache as image/* or video/*
