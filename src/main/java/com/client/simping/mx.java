@@ -54,21 +54,21 @@ public class mx {
      * Any other status, including "selesei" and "ditolak", gives an empty list. Matching ignores
      * case.
      */
-    public static List _adlistadmin(BA ba, String _role) throws Exception {
+    public static List _adlistadmin(BA ba, String _status) throws Exception {
         List _list = new List();
         _list.Initialize();
-        if (_role.toLowerCase().equals("terkirim")) {
+        if (_status.toLowerCase().equals("terkirim")) {
             _list.Add("terkirim");
             _list.Add("proses");
             _list.Add("selesei");
             _list.Add("perbaikan");
             _list.Add("ditolak");
-        } else if (_role.toLowerCase().equals("proses")) {
+        } else if (_status.toLowerCase().equals("proses")) {
             _list.Add("proses");
             _list.Add("selesei");
             _list.Add("perbaikan");
             _list.Add("ditolak");
-        } else if (_role.toLowerCase().equals("perbaikan")) {
+        } else if (_status.toLowerCase().equals("perbaikan")) {
             _list.Add("perbaikan");
             _list.Add("proses");
             _list.Add("selesei");
@@ -128,27 +128,15 @@ public class mx {
         // Scale the longer side down to at most 1500 pixels
         if (_w > _h) {
             if (_w > 1500) {
-                double d = 1500;
-                double d2 = _w;
-                Double.isNaN(d);
-                Double.isNaN(d2);
                 // Example: 3000x2000 gives a ratio of 0.5 and an output of 1500x1000.
-                double d3 = d / d2;
-                double d4 = d2 * d3;
-                _w = (int) d4;
-                double d5 = d3 * ((double) _h);
-                _h = (int) d5;
+                double _ratio = 1500 / (double) _w;
+                _w = (int) (((double) _w) * _ratio);
+                _h = (int) (_ratio * ((double) _h));
             }
         } else if (_h > 1500) {
-            double d6 = 1500;
-            double d7 = _h;
-            Double.isNaN(d6);
-            Double.isNaN(d7);
-            double d8 = d6 / d7;
-            double d9 = d8 * ((double) _w);
-            _w = (int) d9;
-            double d10 = ((double) _h) * d8;
-            _h = (int) d10;
+            double _ratio = 1500 / (double) _h;
+            _w = (int) (_ratio * ((double) _w));
+            _h = (int) (((double) _h) * _ratio);
         }
         // The JPEG bytes go straight to the file at quality 50, so an empty array from the encoder
         // still produces a file of zero length.
@@ -552,9 +540,9 @@ public class mx {
             Common.LogImpl("155509004", Common.LastException(ba).getMessage(), 0);
             return new byte[0];
         }
-        int _iw2 = (int) _b.getWidth();
+        int _iw = (int) _b.getWidth();
         int _ih = (int) _b.getHeight();
-        if (_iw2 == 0 && _ih == 0) {
+        if (_iw == 0 && _ih == 0) {
             return new byte[0];
         }
         // Both sizes 0, or either size -100, skips resizing and keeps the bitmap's own size.
@@ -564,7 +552,7 @@ public class mx {
             // Negative sizes are percentages of the original, a zero size keeps the aspect ratio
             if (_width < 0) {
                 // Example: a width of -50 on an 800 px wide bitmap gives 800 * 50 / 100 = 400.
-                _width = (int) ((-1) * _iw2 * _width / 100.0);
+                _width = (int) ((-1) * _iw * _width / 100.0);
             }
             if (_height < 0) {
                 _height = (int) ((-1) * _ih * _height / 100.0);
@@ -572,18 +560,10 @@ public class mx {
             // Example: for 800x600 with height 300 and width 0, the width becomes 800 * 300 / 600
             // = 400. Percentages are resolved first, so a negative height can drive this too.
             if (_width == 0) {
-                double d = _iw2 * _height;
-                double d2 = _ih;
-                Double.isNaN(d);
-                Double.isNaN(d2);
-                _width = (int) (d / d2);
+                _width = (int) ((double) (_iw * _height) / (double) _ih);
             }
             if (_height == 0) {
-                double d3 = _ih * _width;
-                double d4 = _iw2;
-                Double.isNaN(d3);
-                Double.isNaN(d4);
-                _height = (int) (d3 / d4);
+                _height = (int) ((double) (_ih * _width) / (double) _iw);
             }
             _b = _b.Resize(_width, _height, false);
         }
