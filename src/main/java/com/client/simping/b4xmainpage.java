@@ -459,7 +459,6 @@ _loadclvagenda();
 if ((mx._get(ba,"koneksi")).equals("online")) { 
 _panel2.setVisible(anywheresoftware.b4a.keywords.Common.True);
 _lbdesa.setText(BA.ObjectToCharSequence("Layanan Online "+mx._get(ba,"desa")));
-_panel2.setVisible(anywheresoftware.b4a.keywords.Common.True);
 _pnselamatdatang.setVisible(anywheresoftware.b4a.keywords.Common.False);
 _lbuser.setText(BA.ObjectToCharSequence("Hai... "+mx._get(ba,"user")));
  }else {

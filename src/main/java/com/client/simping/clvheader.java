@@ -58,15 +58,15 @@ _meventname = "";
 return "";
 }
 /**
- * _lbl is the list whose scroll view sits under the header. BringToFront keeps the header drawn
+ * _clv is the list whose scroll view sits under the header. BringToFront keeps the header drawn
  * above the list.
  */
-public String  _initialize(anywheresoftware.b4a.BA _ba,Object _blankcllback,String _blankeventname,anywheresoftware.b4a.objects.B4XViewWrapper _header,b4a.example3.customlistview _lbl) throws Exception{
+public String  _initialize(anywheresoftware.b4a.BA _ba,Object _callback,String _eventname,anywheresoftware.b4a.objects.B4XViewWrapper _header,b4a.example3.customlistview _clv) throws Exception{
 innerInitialize(_ba);
-_mclv = _lbl;
+_mclv = _clv;
 _mheader = _header;
-_mcallback = _blankcllback;
-_meventname = _blankeventname;
+_mcallback = _callback;
+_meventname = _eventname;
 _header.BringToFront();
 return "";
 }

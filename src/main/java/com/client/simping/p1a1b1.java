@@ -80,7 +80,7 @@ _icon = parent._xui.LoadBitmapResize(anywheresoftware.b4a.keywords.Common.File.g
 // The list index is zero-based, while the prompt counts from one, so index 2 is shown as "file ke
 // 3".
 _myi = (int) (_index+1);
-_sf = parent._xui.Msgbox2Async(ba, (java.lang.CharSequence)(BA.ObjectToCharSequence("Hapus file ke "+BA.NumberToString(_myi)+"?")), (java.lang.CharSequence)(BA.ObjectToCharSequence("Hapus dokumen")), "Ya", "batal", "", (anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper) (anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(_icon.getObject()))));
+_sf = parent._xui.Msgbox2Async(ba, BA.ObjectToCharSequence("Hapus file ke "+BA.NumberToString(_myi)+"?"), BA.ObjectToCharSequence("Hapus dokumen"), "Ya", "batal", "", (anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper) (anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(_icon.getObject()))));
 // Returns here and resumes at state 9 once msgbox_result fires for this dialog; result[0] then
 // carries the dialog response.
 anywheresoftware.b4a.keywords.Common.WaitFor("msgbox_result", ba, this, _sf);
@@ -184,7 +184,7 @@ nx._proseslayanan(ba,_surat);
 // _proseslayanan receives the map while its status is "pending". The same map object is then
 // marked "terkirim" before it goes to _kirimrdc.
 _surat.Put((Object)("status"),(Object)("terkirim"));
-nx._kirimrdc(ba,_idx,(Map)(_surat),BA.NumberToString(3));
+nx._kirimrdc(ba,_idx,_surat,BA.NumberToString(3));
 // _url is the "#"-joined list of file names stored in mx._dikirim.
 nx._kirimimage(ba,_idx,_url);
 return "";

@@ -104,7 +104,7 @@ private void innerInitialize(BA _ba) throws Exception {
                         // index of the list item whose delete button was pressed
                         this._index = parent._customlistview1._getitemfromview((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), parent.__c.Sender(ba)));
                         this._icon = new B4XViewWrapper.B4XBitmapWrapper();
-                        this._icon = (B4XViewWrapper.B4XBitmapWrapper)(parent._xui.LoadBitmapResize(parent.__c.File.getDirAssets(),"warning.png",parent.__c.DipToCurrent((int) (60.0)),parent.__c.DipToCurrent((int) (60.0)),parent.__c.True));
+                        this._icon = parent._xui.LoadBitmapResize(parent.__c.File.getDirAssets(),"warning.png",parent.__c.DipToCurrent((int) (60)),parent.__c.DipToCurrent((int) (60)),parent.__c.True);
                         // The message shows a 1-based number, while _index stays 0-based for the
                         // list calls.
                         this._myi = (int) (this._index+1);
@@ -212,12 +212,11 @@ _sv1.getPanel().setHeight(_panel1.getHeight());
 int[] _inputtypes = new int[2];
 slinptypeconst _inputtype = new slinptypeconst();
 _inputtype._initialize(ba);
-EditTextWrapper _target = _txtket;
 // Text input with sentence capitalisation, combined with multi-line below, for the free-text
 // description.
 _inputtypes[0] = _inputtype._type_class_text();
 _inputtypes[1] = _inputtype._type_text_flag_cap_sentences();
-_inputtype._setinputtype(_target,_inputtypes);
+_inputtype._setinputtype(_txtket,_inputtypes);
 _txtket.setSingleLine(false);
 // The event prefixes "CC" and "IME" route results to _cc_result and the IME subs.
 _cc.Initialize("CC");

@@ -364,17 +364,17 @@ __c.ToastMessageShow(BA.ObjectToCharSequence("Maksimal 4 dokumen"),__c.False);
 return "";
 }
 public String  _cc_result(boolean _success,String _dir,String _filename) throws Exception{
-int _mw = 0;
+int _count = 0;
 String _key = "";
 String _fname = "";
 anywheresoftware.b4a.objects.B4XViewWrapper.B4XBitmapWrapper _kirim = null;
 if (_success) { 
-_mw = _customlistview1._getsize();
+_count = _customlistview1._getsize();
 _key = BA.NumberToString(__c.DateTime.getNow());
 if (_pnbrita.getVisible()==__c.True) { 
 // The name is the prefix, the current ticks, then the list size. For example, key "123" with two
 // items already attached gives "berita1232.jpg".
-_fname = "berita"+_key+BA.NumberToString(_mw)+".jpg";
+_fname = "berita"+_key+BA.NumberToString(_count)+".jpg";
 com.client.simping.mx._kopifikedikirim(ba,_dir,_filename,_fname);
 _kirim = new anywheresoftware.b4a.objects.B4XViewWrapper.B4XBitmapWrapper();
 _kirim = (anywheresoftware.b4a.objects.B4XViewWrapper.B4XBitmapWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper.B4XBitmapWrapper(), (android.graphics.Bitmap)(__c.LoadBitmap(com.client.simping.mx._dikirim,_fname).getObject()));
@@ -382,7 +382,7 @@ _kirim = (anywheresoftware.b4a.objects.B4XViewWrapper.B4XBitmapWrapper) anywhere
 // building the '#'-joined _url.
 _customlistview1._add(_createlistitem(_kirim,__c.DipToCurrent((int) (100)),__c.DipToCurrent((int) (110))),(Object)(_fname));
  }else {
-_fname = "agenda"+_key+BA.NumberToString(_mw)+".jpg";
+_fname = "agenda"+_key+BA.NumberToString(_count)+".jpg";
 com.client.simping.mx._kopifikedikirim(ba,_dir,_filename,_fname);
 _kirim = new anywheresoftware.b4a.objects.B4XViewWrapper.B4XBitmapWrapper();
 _kirim = (anywheresoftware.b4a.objects.B4XViewWrapper.B4XBitmapWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper.B4XBitmapWrapper(), (android.graphics.Bitmap)(__c.LoadBitmap(com.client.simping.mx._dikirim,_fname).getObject()));

@@ -207,7 +207,7 @@ public class p1a2 extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 		};
 		return "";
 	}
-	public String  _loadgform(String _url) throws Exception{
+	public String  _loadgform(String _index) throws Exception{
 		String _gformdata = "";
 		List _tmpjudul = null;
 		String[] _pcs = null;
@@ -215,7 +215,7 @@ public class p1a2 extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 		_tmpjudul = new List();
 		// The index comes back from a string, passing through double to int. It must fall inside
 		// the list parsed from "AndroidGForm", or Get fails.
-		String _entry = BA.ObjectToString(mx._string2list(ba,_gformdata).Get((int) Double.parseDouble(_url)));
+		String _entry = BA.ObjectToString(mx._string2list(ba,_gformdata).Get((int) Double.parseDouble(_index)));
 		_pcs = Regex.Split("#",_entry);
 		mx._put(ba,"2show","P1A2");
 		mx._put(ba,"LoadGForm",_pcs[1]);

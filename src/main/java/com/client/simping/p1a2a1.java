@@ -95,9 +95,9 @@ public class p1a2a1 extends B4AClass.ImplB4AClass implements BA.SubDelegator{
 		_ime.Initialize("IME");
 		_provider._initialize(ba);
 		_refresh = BA.ObjectToString(false);
-		slinptypeconst _vv2 = new slinptypeconst();
-		_vv2._initialize(ba);
-		_vv2._setinputtype(_txttanggapan,new int[]{_vv2._type_class_text(),_vv2._type_text_flag_cap_sentences()});
+		slinptypeconst _inputtype = new slinptypeconst();
+		_inputtype._initialize(ba);
+		_inputtype._setinputtype(_txttanggapan,new int[]{_inputtype._type_class_text(),_inputtype._type_text_flag_cap_sentences()});
 		return "";
 	}
 	public String  _b4xpage_resume() throws Exception{
@@ -378,7 +378,7 @@ B4XViewWrapper _panel = null;
 B4XViewWrapper.B4XBitmapWrapper _bmp = null;
 ImageViewWrapper _iv = null;
 _panel = new B4XViewWrapper();
-_panel = (B4XViewWrapper)(_xui.CreatePanel(ba,""));
+_panel = _xui.CreatePanel(ba,"");
 _panel.SetLayoutAnimated((int) (0),(int) (0),(int) (0),_w,_h);
 _panel.LoadLayout("ClvHorizontalItem",ba);
 _bmp = new B4XViewWrapper.B4XBitmapWrapper();

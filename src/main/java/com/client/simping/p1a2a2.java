@@ -401,19 +401,19 @@ _b4xpages._showpage(ba,"P1A2A1Zoom");
  };
 return "";
 }
-public void  _getmedia(String _fname,String _zixdek) throws Exception{
-ResumableSub_GetMedia rsub = new ResumableSub_GetMedia(this,_fname,_zixdek);
+public void  _getmedia(String _fname,String _zoomindex) throws Exception{
+ResumableSub_GetMedia rsub = new ResumableSub_GetMedia(this,_fname,_zoomindex);
 rsub.resume(ba, null);
 }
 public static class ResumableSub_GetMedia extends BA.ResumableSub {
-public ResumableSub_GetMedia(com.client.simping.p1a2a2 parent,String _fname,String _zixdek) {
+public ResumableSub_GetMedia(com.client.simping.p1a2a2 parent,String _fname,String _zoomindex) {
 this.parent = parent;
 this._fname = _fname;
-this._zixdek = _zixdek;
+this._zoomindex = _zoomindex;
 }
 com.client.simping.p1a2a2 parent;
 String _fname;
-String _zixdek;
+String _zoomindex;
 String _link = "";
 com.client.simping.httpjob _h = null;
 anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper _out = null;
@@ -471,7 +471,7 @@ this.state = 6;
 case 6:
 this.state = 7;
 parent._mx._zoomname = _fname;
-parent._mx._zoomindex = _zixdek;
+parent._mx._zoomindex = _zoomindex;
 parent._mx._myback = (int) (2);
 parent._b4xpages._showpage(ba,"P1A2A1Zoom");
 if (true) break;

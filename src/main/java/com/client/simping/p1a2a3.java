@@ -8,7 +8,6 @@ import anywheresoftware.b4a.B4AClass;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.keywords.DateTime;
-import anywheresoftware.b4a.keywords.Regex;
 import anywheresoftware.b4a.objects.B4XViewWrapper;
 import anywheresoftware.b4a.objects.ImageViewWrapper;
 import anywheresoftware.b4a.objects.IntentWrapper;
@@ -159,8 +158,7 @@ public class p1a2a3 extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 							//C
 							this.state = 7;
 							catchState = 14;
-							Regex regex = anywheresoftware.b4a.keywords.Common.Regex;
-							_st = regex.Split("\\.",_fname);
+							_st = anywheresoftware.b4a.keywords.Common.Regex.Split("\\.",_fname);
 							if (true) break;
 
 						case 7:
@@ -342,10 +340,9 @@ public class p1a2a3 extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 							_jam = BA.ObjectToString (_m.Get((Object)("jam")));
 							parent._lbtgl.setText(BA.ObjectToCharSequence((_tgl+" "+_jam)));
 							_url = BA.ObjectToString(_m.Get((Object)("url")));
-							Regex regex = anywheresoftware.b4a.keywords.Common.Regex;
 							// For example, "a.jpg#b.pdf" gives two list items, "a.jpg" and
 							// "b.pdf", in that order.
-							_st = regex.Split("#",_url);
+							_st = anywheresoftware.b4a.keywords.Common.Regex.Split("#",_url);
 							if (true) break;
 
 						case 7:
@@ -437,7 +434,7 @@ public class p1a2a3 extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 						case 21:
 							//C
 							this.state = 20;
-							_i = (int) ((_i + step * 1));
+							_i = (int) (_i + step);
 							if (true) break;
 
 						case 22:
@@ -525,28 +522,27 @@ public class p1a2a3 extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 		return "";
 	}
 	/**
-	 * Builds a _wh by _wl panel, 100 by 110 dip from ClearFrorm. The image view is the first child
+	 * Builds a _width by _height panel, 100 by 110 dip from ClearFrorm. The image view is the first child
 	 * of the layout's first child.
 	 */
-	public B4XViewWrapper  _createlistitem(String _fname,int _wh,int _wl) throws Exception{
+	public B4XViewWrapper  _createlistitem(String _fname,int _width,int _height) throws Exception{
 		B4XViewWrapper _p = null;
 		ImageViewWrapper _iv = null;
 		B4XViewWrapper.B4XBitmapWrapper _bmp = null;
 		_p = new anywheresoftware.b4a.objects.B4XViewWrapper();
 		_p = B4XViewWrapper.XUI.CreatePanel(ba,"");
-		_p.SetLayoutAnimated((int) (0),(int) (0),(int) (0),_wh,_wl);
+		_p.SetLayoutAnimated((int) (0),(int) (0),(int) (0),_width,_height);
 		_p.LoadLayout("ClvHorizontalItem",ba);
 		_iv = new anywheresoftware.b4a.objects.ImageViewWrapper();
 		_iv = (ImageViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ImageViewWrapper(), (ImageView)(_p.GetView((int) (0)).GetView((int) (0)).getObject()));
 		_bmp = new anywheresoftware.b4a.objects.B4XViewWrapper.B4XBitmapWrapper();
 		String[] _st = null;
-		String _fname1 = "";
-		Regex regex = anywheresoftware.b4a.keywords.Common.Regex;
-		_st = regex.Split("\\.",_fname);
+		String _ext = "";
+		_st = anywheresoftware.b4a.keywords.Common.Regex.Split("\\.",_fname);
 		// The extension is the second dot-separated piece. "photo.jpg" gives "jpg", but "a.b.jpg"
 		// gives "b" and gets no thumbnail. Items that are not jpg keep an empty image view.
-		_fname1 = _st[1];
-		if ((_fname1).equals("jpg")) { 
+		_ext = _st[1];
+		if ((_ext).equals("jpg")) { 
 			// A cached thumbnail is used directly. Otherwise GetThumb downloads it and sets the
 			// bitmap later, after this panel has already been added.
 			if (anywheresoftware.b4a.keywords.Common.File.Exists(_mx._dircache,_fname)) { 
@@ -737,17 +733,17 @@ public class p1a2a3 extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 	public String  _btnshare_click() throws Exception{
 		Object _mylay = null;
 		String _iname = "";
-		IntentWrapper _InteWA = null;
+		IntentWrapper _intent = null;
 		_mylay = _imzoom._tag;
 		_iname = BA.ObjectToString (_mylay);
 		if (anywheresoftware.b4a.keywords.Common.Not((_iname).equals(""))) { 
 			if (isInsideFolder(_mx._dikirim,_iname) && isInsideFolder(_provider._sharedfolder,_iname) && anywheresoftware.b4a.keywords.Common.File.Exists(_mx._dikirim,_iname)) { 
 				anywheresoftware.b4a.keywords.Common.File.Copy(_mx._dikirim,_iname,_provider._sharedfolder,_iname);
-				_InteWA = new IntentWrapper();
-			      _InteWA.Initialize("android.intent.action.VIEW", "");
-			      _provider._setfileuriasintentdata(_InteWA, _iname);
-			      _InteWA.SetType("image/*");
-			      anywheresoftware.b4a.keywords.Common.StartActivity(ba, _InteWA.getObject());
+				_intent = new IntentWrapper();
+			      _intent.Initialize("android.intent.action.VIEW", "");
+			      _provider._setfileuriasintentdata(_intent, _iname);
+			      _intent.SetType("image/*");
+			      anywheresoftware.b4a.keywords.Common.StartActivity(ba, _intent.getObject());
 			}
 			else {
 				anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("file tidak ditemukan"),anywheresoftware.b4a.keywords.Common.False);

@@ -138,8 +138,8 @@ _nt.Put((Object)("tik"),(Object)(""));
 _nt.Put((Object)("url"),(Object)(""));
 // The flag is set before saving and sending, so a second tap never repeats either step.
 _kksaved = __c.True;
-_mx2._refreshp1a2 = BA.numberCast(int.class, 1);
-_mx._myback = BA.numberCast(int.class, 1);
+_mx2._refreshp1a2 = (int) (1);
+_mx._myback = (int) (1);
 _mx2._simpankk(ba,_nt);
 _mx2._kirimkk(ba,_nt);
 // The holder mirrors the map values and is handed to the member page through mx.
@@ -159,7 +159,7 @@ _b4xpages._showpage(ba,"P1A2B3");
 __c.ToastMessageShow(BA.ObjectToCharSequence("No KK "+_txtnokk.getText()+" sudah terdata"),__c.False);
  };
  }else {
-_mx._myback = BA.numberCast(int.class, 1);
+_mx._myback = (int) (1);
 _holderkk = new b4xmainpage._dkaka();
 _holderkk.Initialize();
 _holderkk.alamat = _txtalamat.getText();

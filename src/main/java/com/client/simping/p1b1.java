@@ -504,7 +504,7 @@ _alist.Initialize2(__c.ArrayToList(new String[]{"Agenda terbaru","Agenda terdeka
 _cmburut._setitems(_alist);
 return "";
 }
-public anywheresoftware.b4a.objects.PanelWrapper  _itemagenda(com.client.simping.b4xmainpage._dagenda _url) throws Exception{
+public anywheresoftware.b4a.objects.PanelWrapper  _itemagenda(com.client.simping.b4xmainpage._dagenda _agenda) throws Exception{
 anywheresoftware.b4a.objects.PanelWrapper _p = null;
 String _fname = "";
 String[] _parts = null;
@@ -519,13 +519,13 @@ _p.SetLayoutAnimated((int) (300),(int) (0),(int) (0),_pnhitam.getWidth(),_pnhita
 _p.LoadLayout("P1B1Item",ba);
 // This sets the date format for the whole process, not just for this page.
 DateTime.setDateFormat("dd MMM yyyy");
-_fname = _url.url;
-_item1.setText(BA.ObjectToCharSequence(_url.judul));
-_item2.setText(BA.ObjectToCharSequence(_url.jam));
-_item3.setText(BA.ObjectToCharSequence(_url.tgl));
-_item4.setText(BA.ObjectToCharSequence(_url.tempat));
+_fname = _agenda.url;
+_item1.setText(BA.ObjectToCharSequence(_agenda.judul));
+_item2.setText(BA.ObjectToCharSequence(_agenda.jam));
+_item3.setText(BA.ObjectToCharSequence(_agenda.tgl));
+_item4.setText(BA.ObjectToCharSequence(_agenda.tempat));
 // The url field holds file names separated by "#"; the first non-empty one is used.
-_parts = __c.Regex.Split("#",_url.url);
+_parts = __c.Regex.Split("#",_agenda.url);
 // Only the first two parts are checked. "#a.jpg#b.jpg" gives "", "a.jpg" and "b.jpg", so "a.jpg"
 // is used. An empty first part requires a second part to exist.
 if (__c.Not((_parts[0].equals("")))) { 

@@ -328,14 +328,6 @@ this.state = 6;
 this.state = 12;
 }if (true) break;
 
-case 5:
-this.state = 17;
-if (parent.__c.File.Exists(parent._mx._dikirim,_fname)) { 
-this.state = 6;
-}else {
-this.state = 12;
-}if (true) break;
-
 case 6:
 this.state = 7;
 _bmp = parent._xui.LoadBitmap(parent._mx._dikirim,_fname);

@@ -126,10 +126,10 @@ public class p5 extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 	}
 
 	@Override
-	public Object callSub(String s, Object o, Object[] os) throws Exception {
-		BA.senderHolder.set(o);
-		if (BA.fastSubCompare(s, "B4XPAGE_CREATED")) {
-			return _b4xpage_created((B4XViewWrapper) os[0]);
+	public Object callSub(String sub, Object sender, Object[] args) throws Exception {
+		BA.senderHolder.set(sender);
+		if (BA.fastSubCompare(sub, "B4XPAGE_CREATED")) {
+			return _b4xpage_created((B4XViewWrapper) args[0]);
 		}
 		// Only B4XPAGE_CREATED is dispatched here; any other name returns SubNotFound.
 		return BA.SubDelegator.SubNotFound;

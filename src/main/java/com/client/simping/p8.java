@@ -196,7 +196,6 @@ _mx._put(ba,"last",BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTi
 _mx._put(ba,"main","logout");
 _mx._put(ba,"koneksi","none");
 _mx._put(ba,"PageMain",BA.NumberToString(1));
-_mx._put(ba,"PageMain",BA.NumberToString(1));
 // Shows pgPage2 first and then resets it, leaving it as the only page.
 _b4xpages._showpageandremovepreviouspages(ba,"pgPage2");
 _b4xpages._mainpage(ba)._pgpage2._resetpage2();
