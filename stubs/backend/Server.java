@@ -278,10 +278,10 @@ public final class Server {
             String fmt = ext(name).equals("png") ? "png" : "jpg";
             if (img == null || !ImageIO.getImageWritersByFormatName(fmt).hasNext()) return src;
             double k = Math.min(1.0, 320.0 / Math.max(img.getWidth(), img.getHeight()));
-            int w = Math.max(1, (int) (img.getWidth() * k)), hh = Math.max(1, (int) (img.getHeight() * k));
-            BufferedImage out = new BufferedImage(w, hh, fmt.equals("png") ? BufferedImage.TYPE_INT_ARGB : BufferedImage.TYPE_INT_RGB);
+            int w = Math.max(1, (int) (img.getWidth() * k)), h = Math.max(1, (int) (img.getHeight() * k));
+            BufferedImage out = new BufferedImage(w, h, fmt.equals("png") ? BufferedImage.TYPE_INT_ARGB : BufferedImage.TYPE_INT_RGB);
             Graphics2D g = out.createGraphics();
-            g.drawImage(img.getScaledInstance(w, hh, java.awt.Image.SCALE_SMOOTH), 0, 0, null);
+            g.drawImage(img.getScaledInstance(w, h, java.awt.Image.SCALE_SMOOTH), 0, 0, null);
             g.dispose();
             Path tmp = Files.createTempFile(dir.resolve("thumb"), "t", ".tmp");
             ImageIO.write(out, fmt, tmp.toFile());

@@ -173,7 +173,7 @@ public class BA {
 			done = w.event.equals("complete") && sub != null ? completed.remove(sub) : null;
 			if (done == null) waiters.add(w);
 		}
-		if (done != null) { Object[] d = done; handler.post(() -> resumeNow(w.ba, w.rs, d)); }
+		if (done != null) handler.post(() -> resumeNow(w.ba, w.rs, done));
 	}
 
 	private static ResumableSub subOf(Object filter) {

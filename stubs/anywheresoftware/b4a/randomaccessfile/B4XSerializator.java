@@ -1,5 +1,5 @@
 // Stand-in for the B4X B4XSerializator (RandomAccessFile library): objects <-> zlib-compressed, type-coded
-// little-endian bytes (notes/server_protocol.md 3.1). Free of android classes so the server can use it too.
+// little-endian bytes. Free of android classes so the server can use it too.
 package anywheresoftware.b4a.randomaccessfile;
 
 import anywheresoftware.b4a.AbsObjectWrapper;

@@ -53,7 +53,7 @@ public class keyvaluestore extends B4AClass.ImplB4AClass implements BA.SubDelega
 
 	public String _putbitmap(String key, B4XViewWrapper.B4XBitmapWrapper bmp) throws Exception {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		((Bitmap) bmp.getObject()).compress(Bitmap.CompressFormat.PNG, 100, out);
+		bmp.getObject().compress(Bitmap.CompressFormat.PNG, 100, out);
 		_put(key, out.toByteArray());
 		return "";
 	}

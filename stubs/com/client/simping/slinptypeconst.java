@@ -2,7 +2,6 @@
 package com.client.simping;
 
 import android.text.InputType;
-import android.widget.EditText;
 import anywheresoftware.b4a.B4AClass;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.EditTextWrapper;
@@ -21,7 +20,7 @@ public class slinptypeconst extends B4AClass.ImplB4AClass implements BA.SubDeleg
 	public String _setinputtype(EditTextWrapper et, int[] flags) {
 		int t = 0;
 		for (int f : flags) t |= f;
-		((EditText) et.getObject()).setInputType(t);
+		et.getObject().setInputType(t);
 		return "";
 	}
 

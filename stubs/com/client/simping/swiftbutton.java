@@ -42,8 +42,8 @@ public class swiftbutton extends B4AClass.ImplB4AClass implements BA.SubDelegato
 		tv.setGravity(Gravity.CENTER);
 		_xlbl = customlistview.wrap(tv);
 		_mbase.AddView(tv, 0, 0, _mbase.getWidth(), _mbase.getHeight());
-		b.addOnLayoutChangeListener((v, l, t2, r, bt, ol, ot, or, ob) -> {
-			if (r - l != or - ol || bt - t2 != ob - ot) BA.handler.post(() -> _xlbl.SetLayoutAnimated(0, 0, 0, v.getWidth(), v.getHeight()));
+		b.addOnLayoutChangeListener((v, l, t, r, bt, ol, ot, or, ob) -> {
+			if (r - l != or - ol || bt - t != ob - ot) BA.handler.post(() -> _xlbl.SetLayoutAnimated(0, 0, 0, v.getWidth(), v.getHeight()));
 		});
 		b.setOnClickListener(v -> {
 			if (enabled) ba.raiseEvent(this, ev + "_click");
