@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9: log in (J58), recover (J59), the profile and what it opens (J18, J20-J25, J60-J64). */
+/** Log in, recover the password, the profile and what it opens. */
 public class AccountTest extends AppTest {
 	private b4xpagepg2 p2;
 
@@ -125,7 +125,7 @@ public class AccountTest extends AppTest {
 		click(onScreen("button2"));
 		click(onScreen("btnlupa")); // P5's "Lupa kata sandi?"
 		p6 p6 = page("P6");
-		click(onScreen("rb2")); // issue 7 slip 5: the radio buttons' CheckedChange now reaches p6
+		click(onScreen("rb2")); // the radio buttons' CheckedChange reaches p6
 		assertEquals("N  I K", p6._lbrboption.getText());
 		click(onScreen("rb1"));
 		assertEquals("Username", p6._lbrboption.getText());
@@ -188,7 +188,7 @@ public class AccountTest extends AppTest {
 	@Test
 	public void settingsPolicyLinksAndDeleteAccount() throws Exception {
 		login("kades", "sukamaju123");
-		click(onScreen("lbshow7")); // issue 7 slip 2: the profile's privacy link loads the policy
+		click(onScreen("lbshow7")); // the profile's privacy link loads the policy
 		assertEquals("https://app.example/page/kebijakan", shadowOf((WebView) onScreen("wviev")).getLastLoadedUrl());
 		assertNull(onScreen("btnsetuju"));
 		click(onScreen("btnback"));

@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 public class FamilyCardTest extends AppTest {
-	/** Logs in as the seeded official and opens the family-card register from the main page (J08). */
+	/** Logs in as the seeded official and opens the family-card register from the main page. */
 	private p1a2 openRegister() throws Exception {
 		show("pgPage2");
 		show("P5");
@@ -182,7 +182,7 @@ public class FamilyCardTest extends AppTest {
 		idle(300);
 		assertEquals("https://forms.example/sukamaju/pendataan", kvs("LoadGForm"));
 		p7 w = page("P7");
-		assertEquals("https://forms.example/sukamaju/pendataan", ((android.webkit.WebView) w._wviev.getObject()).getUrl());
+		assertEquals("https://forms.example/sukamaju/pendataan", w._wviev.getObject().getUrl());
 		click(w._btnback);
 		assertEquals(0, p._cmbjenis._getselectedindex());
 		assertTrue(((View) p._root.getObject()).isShown());

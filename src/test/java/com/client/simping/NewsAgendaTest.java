@@ -10,7 +10,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 import java.io.File;
@@ -20,12 +19,12 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 12: products, news and agenda that GetNews brought from the server, on pgPage1, PgBerita, P1B1 and P1B1A1. */
+/** Products, news and agenda that GetNews brought from the server, on pgPage1, PgBerita, P1B1 and P1B1A1. */
 public class NewsAgendaTest extends AppTest {
 	static final String SERV = "32.04.10.2001";
 	static final long DAY = 86400000L;
 
-	@Test // J13 J16: products arriving while the catalogue is open fill it: name, producer, price, one slide per media
+	@Test // products arriving while the catalogue is open fill it: name, producer, price, one slide per media
 	public void productsReachTheOpenCatalogue() throws Exception {
 		click(mainPage()._bm._btn2);
 		b4xpagepg1 p = page("pgPage1");
@@ -39,7 +38,7 @@ public class NewsAgendaTest extends AppTest {
 		assertTrue(until(() -> first(keripik, ImageView.class).getDrawable() != null, 3000));
 	}
 
-	@Test // J14: WhatsApp label or a tap opens the details; Tutup just closes, the order button opens the WhatsApp chat
+	@Test // WhatsApp label or a tap opens the details; Tutup just closes, the order button opens the WhatsApp chat
 	public void productDetailsAndWhatsAppEnquiry() throws Exception {
 		news();
 		click(mainPage()._bm._btn2);
@@ -59,7 +58,7 @@ public class NewsAgendaTest extends AppTest {
 		assertTrue(i.getData().getQueryParameter("text").contains("Kode    : pr1797320000000 \n\t\tProduk : Keripik Singkong\n"));
 	}
 
-	@Test // J15: share first asks to pick a slide; a tapped image or video slide is shared from the cache as image/* or video/*
+	@Test // share first asks to pick a slide; a tapped image or video slide is shared from the cache as image/* or video/*
 	public void shareTheChosenSlide() throws Exception {
 		news();
 		click(mainPage()._bm._btn2);
@@ -92,7 +91,7 @@ public class NewsAgendaTest extends AppTest {
 		assertEquals(views, root.getChildCount());
 	}
 
-	@Test // J26 J27 J28: a news item from the feed opens with its texts and downloaded image, shares its link, Back goes home
+	@Test // a news item from the feed opens with its texts and downloaded image, shares its link, Back goes home
 	public void readShareAndLeaveAnArticle() throws Exception {
 		news();
 		click(mainPage()._customlistview1._getpanel(0));
@@ -103,7 +102,7 @@ public class NewsAgendaTest extends AppTest {
 		assertEquals("Penerbit:   SUKAMAJU|Penulis:   ASEP SUNANDAR", b._lbpenerbit.getText() + "|" + b._lbpenulis.getText());
 		String when = new java.text.SimpleDateFormat("dd MMMM yyyy HH mm").format(new java.util.Date(1797300000000L));
 		assertTrue(b._lbtgl.getText().toString().endsWith("   " + when));
-		String html = shadowOf((WebView) b._webview1.getObject()).getLastLoadDataWithBaseURL().data;
+		String html = shadowOf(b._webview1.getObject()).getLastLoadDataWithBaseURL().data;
 		assertTrue(html.contains("<h4>Kerja Bakti Bersih Desa</h4>") && html.contains("saluran air.<br>Terima kasih"));
 		click(onScreen("btnshare"));
 		Intent c = shadowOf(activity).getNextStartedActivity();
@@ -115,7 +114,7 @@ public class NewsAgendaTest extends AppTest {
 		assertEquals(View.VISIBLE, ((View) mainPage()._root.getObject()).getVisibility());
 	}
 
-	@Test // J26: a missing image shows noimage and is not stored, a PDF and a name outside the upload folder get no slide
+	@Test // a missing image shows noimage and is not stored, a PDF and a name outside the upload folder get no slide
 	public void articleImagesThatCannotBeShown() throws Exception {
 		publish("berita", Map.of("idx", "br1797400000000", "serv", SERV, "judul", "Edaran Pajak", "penerbit", "SUKAMAJU", "penulis",
 				"ASEP SUNANDAR", "isi", "PBB", "tgl", 1797400000000L, "url", "berita1.jpg#hilang.jpg#edaran.pdf#../berita1.jpg"));
@@ -127,7 +126,7 @@ public class NewsAgendaTest extends AppTest {
 		assertFalse(new File(mx._dikirim, "hilang.jpg").exists());
 	}
 
-	@Test // J53: agenda listed latest date first; "Agenda terdekat" lists coming ones nearest first, past ones left out
+	@Test // agenda listed latest date first; "Agenda terdekat" lists coming ones nearest first, past ones left out
 	public void agendaListAndItsTwoOrders() throws Exception {
 		long now = System.currentTimeMillis();
 		agenda("ag1", "Posyandu Balita", now - 30 * DAY, "imagexxxproduk1.jpg");
@@ -148,7 +147,7 @@ public class NewsAgendaTest extends AppTest {
 		assertFalse(texts(list).contains("Posyandu Balita"));
 	}
 
-	@Test // J54: four village slides (the two served .png files downloaded, the missing ones noimage); the timer steps and rebuilds
+	@Test // four village slides (the two served .png files downloaded, the missing ones noimage); the timer steps and rebuilds
 	public void villageInfoSlideshow() throws Exception {
 		mx._put(main.processBA, "serv", SERV);
 		click(onScreen("btnagenda"));
@@ -163,7 +162,7 @@ public class NewsAgendaTest extends AppTest {
 		assertTrue(texts(s).contains("1/4"));
 	}
 
-	@Test // J55 J56: an agenda opens with its texts and images, the first zoomed in portrait; share it; Back returns to the list
+	@Test // an agenda opens with its texts and images, the first zoomed in portrait; share it; Back returns to the list
 	public void openAgendaDetailShareAndBack() throws Exception {
 		news();
 		click(onScreen("btnagenda"));
@@ -183,7 +182,7 @@ public class NewsAgendaTest extends AppTest {
 		assertEquals(View.VISIBLE, ((View) ((p1b1) page("P1B1"))._root.getObject()).getVisibility());
 	}
 
-	@Test // J56: a shown file gone is reported; then an image the server lacks shows the placeholder and shares nothing
+	@Test // a shown file gone is reported; then an image the server lacks shows the placeholder and shares nothing
 	public void agendaDetailWhenTheImageIsMissing() throws Exception {
 		agenda("ag4", "Rapat RW", System.currentTimeMillis() + DAY, "hilang.jpg");
 		news();

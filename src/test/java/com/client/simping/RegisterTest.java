@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9: register (J57), the connection-status panel it drives (J17) and cancelling the wait (J19). */
+/** Register, the connection-status panel it drives and cancelling the wait. */
 public class RegisterTest extends AppTest {
 	private b4xpagepg2 p2;
 	private p4 p4;
@@ -115,7 +115,7 @@ public class RegisterTest extends AppTest {
 		register("pakkades", "3204101203750001", 0);
 		assertTrue(until(() -> "N I K sudah digunakan".equals(ShadowToast.getTextOfLatestToast()), 20000));
 		idle(1100);
-		assertEquals("NIK sudah terdaftar", p2._lbinfo.getText()); // issue 7 slip 1: page3 "hapus" now reaches pgPage2
+		assertEquals("NIK sudah terdaftar", p2._lbinfo.getText()); // page3 "hapus" reaches pgPage2
 		assertEquals("none", kvs("koneksi"));
 		assertTrue(p2._pn0.getVisible());
 		register("warga2", "3204102207800004", 1); // SUKARAME, a village without online service

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Residents' service jobs J29-J36: request list, opening a request, letters, proposals, news and events. */
+/** Residents' services: request list, opening a request, letters, proposals, news and events. */
 public class ServicesTest extends AppTest {
 	static final String SERV = "32.04.10.2001", KK = "3204100101100002";
 	static final int PENDING = -11847180, TERKIRIM = -771612, PROSES = -537826, SELESEI = -13665749, PERBAIKAN = -415169, DITOLAK = -65521;
@@ -58,7 +58,7 @@ public class ServicesTest extends AppTest {
 		return null;
 	}
 
-	/** From the main page to the services hub (J31's way in). */
+	/** From the main page to the services hub. */
 	p1a1 hub() throws Exception {
 		click(mainPage()._btnlayanan._mbase);
 		return page("P1A1");
@@ -169,13 +169,13 @@ public class ServicesTest extends AppTest {
 		assertNull(shadowOf(activity).getNextStartedActivityForResult());
 		assertEquals(4, f._customlistview1._getsize());
 		click(viewOf(f._customlistview1._getpanel(0), "btnhapusclvitem"));
-		android.app.AlertDialog d = (android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		android.app.AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Hapus file ke 1?", shadowOf(d).getMessage().toString());
 		d.getButton(android.app.AlertDialog.BUTTON_NEUTRAL).performClick();
 		idle(200);
 		assertEquals(4, f._customlistview1._getsize());
 		click(viewOf(f._customlistview1._getpanel(0), "btnhapusclvitem"));
-		((android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
 		idle(200);
 		assertEquals(3, f._customlistview1._getsize());
 		assertFalse(Files.exists(java.nio.file.Paths.get(mx._dikirim, pdf)));

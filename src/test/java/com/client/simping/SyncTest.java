@@ -9,7 +9,7 @@ import anywheresoftware.b4a.objects.collections.Map;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 13: sinkdata's background sync (S01-S19) against the replacement server, started by the main page. */
+/** Sinkdata's background sync against the replacement server, started by the main page. */
 public class SyncTest extends AppTest {
 	static final String SERV = "32.04.10.2001", KK1 = "3204100101100001";
 
@@ -41,7 +41,7 @@ public class SyncTest extends AppTest {
 	}
 
 	private int konColor() {
-		return ((android.widget.TextView) mainPage()._lbkoneksi.getObject()).getCurrentTextColor();
+		return mainPage()._lbkoneksi.getObject().getCurrentTextColor();
 	}
 
 	@Test
@@ -125,9 +125,9 @@ public class SyncTest extends AppTest {
 		String nik = "3204107777770008", kk = "3204100101100008";
 		mx2._simpankk(ba, map("serv", SERV, "kk", kk, "nama", "BARU", "alamat", "", "rt", "002", "rw", "002", "status", "", "tik", "0", "url", ""));
 		mx2._savependuduk(ba, map("kk", kk, "nik", nik, "nama", "WARGA BARU", "mutasi", "0", "tik", "0"));
-		// a new resident registers on another device: the server asks the officials for the card (getkk), S10 answers;
+		// a new resident registers on another device: the server asks the officials for the card (getkk), INSERTKK answers;
 		// the resident asks for the family list (DaftarKK) and an RT head whose cards the server doesn't know asks for
-		// the register: this official answers both (putdaftarkk in S06, putkkdanpdd in S12)
+		// the register: this official answers both (putdaftarkk through KirimKeJRDC, putkkdanpdd through PutKKdanPdd)
 		post("/data", m("parameter", "registrasi", "nik", nik, "serv", SERV, "isi", m("user", "baru", "pwd", "b1")));
 		java.util.List<Object> req = new java.util.ArrayList<>();
 		for (String[] r : new String[][]{{"DaftarKK", "4", kk}, {"AdminMintaDaftarKK", "3", "x"}})
@@ -136,7 +136,7 @@ public class SyncTest extends AppTest {
 		post("/data", m("parameter", "PutData", "isi", req));
 		assertTrue(until(() -> poll("3", "x", "002", "002").contains("WARGA BARU"), 30000));
 		assertTrue(post("/user", m("parameter", "cekkk", "nik", nik, "tik", "0")).contains(kk));
-		// the official removes the new user (DeleteUser row, S09)
+		// the official removes the new user (a DeleteUser row)
 		main._sql1.ExecNonQuery2("INSERT INTO data VALUES (?,?,?,?,?,?,?)", Common.ArrayToList(new Object[]{SERV, "du1", kk, "002", "002", "DeleteUser",
 				mx._map2string(ba, map("nik", nik, "idx", "du1"))}));
 		assertTrue(until(() -> rows() == 0, 20000));
