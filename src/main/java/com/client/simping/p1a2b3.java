@@ -118,16 +118,16 @@ public class p1a2b3 extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 		 _stskk = mx._stskk(ba).getObject();
 		 _stslp = mx._stslp(ba).getObject();
 		 _darah = mx._gdarah(ba).getObject();
-		 slinptypeconst me = new slinptypeconst();
-		 me._initialize(ba);
-		 me._setinputtype(_txtnik, new int[] { me._type_class_number(), me._type_text_flag_cap_sentences() });
-		 me._setinputtype(_txtnama, new int[] { me._type_class_text(), me._type_text_flag_cap_words() });
-		 me._setinputtype(_txtayah, new int[] { me._type_class_text(), me._type_text_flag_cap_words() });
-		 me._setinputtype(_txtibu, new int[] { me._type_class_text(), me._type_text_flag_cap_words() });
-		 me._setinputtype(_txttempat, new int[] { me._type_class_text(), me._type_text_flag_cap_words() });
-		 me._setinputtype(_txttgl, new int[] { me._type_class_number(), me._type_text_flag_cap_sentences() });
-		 me._setinputtype(_txtbln, new int[] { me._type_class_number(), me._type_text_flag_cap_sentences() });
-		 me._setinputtype(_txttahun, new int[] { me._type_class_number(), me._type_text_flag_cap_sentences() });
+		 slinptypeconst _inputtype = new slinptypeconst();
+		 _inputtype._initialize(ba);
+		 _inputtype._setinputtype(_txtnik, new int[] { _inputtype._type_class_number(), _inputtype._type_text_flag_cap_sentences() });
+		 _inputtype._setinputtype(_txtnama, new int[] { _inputtype._type_class_text(), _inputtype._type_text_flag_cap_words() });
+		 _inputtype._setinputtype(_txtayah, new int[] { _inputtype._type_class_text(), _inputtype._type_text_flag_cap_words() });
+		 _inputtype._setinputtype(_txtibu, new int[] { _inputtype._type_class_text(), _inputtype._type_text_flag_cap_words() });
+		 _inputtype._setinputtype(_txttempat, new int[] { _inputtype._type_class_text(), _inputtype._type_text_flag_cap_words() });
+		 _inputtype._setinputtype(_txttgl, new int[] { _inputtype._type_class_number(), _inputtype._type_text_flag_cap_sentences() });
+		 _inputtype._setinputtype(_txtbln, new int[] { _inputtype._type_class_number(), _inputtype._type_text_flag_cap_sentences() });
+		 _inputtype._setinputtype(_txttahun, new int[] { _inputtype._type_class_number(), _inputtype._type_text_flag_cap_sentences() });
 		 
 		 _txtnik.RequestFocus();
 		 
